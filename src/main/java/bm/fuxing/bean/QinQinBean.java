@@ -1,0 +1,8 @@
+package bm.fuxing.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class QinQinBean {
+
+}

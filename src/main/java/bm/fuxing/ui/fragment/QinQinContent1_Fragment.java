@@ -1,0 +1,288 @@
+package bm.fuxing.ui.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import bm.fuxing.R;
+import bm.fuxing.adapter.QinQinAdapter;
+import bm.fuxing.base.BaseFragment;
+import bm.fuxing.bean.BeneficiaryBean;
+import bm.fuxing.bean.BeneficiaryRequest;
+import bm.fuxing.constant.Constants;
+import bm.fuxing.http.HttpUtils;
+import bm.fuxing.ui.activity.ChatActivity;
+import bm.fuxing.ui.activity.GuanLiActivity;
+import bm.fuxing.ui.activity.MainActivity;
+import bm.fuxing.utils.SharePreferenceUtil;
+import bm.fuxing.utils.ToastUtil;
+import bm.fuxing.widget.RecycleViewDivider;
+
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the paid ("收费") beneficiary list with pull-to-refresh and paging. Starting a refresh or
+ * load-more also clears the search in the parent QinQinFragment.
+ */
+public class QinQinContent1_Fragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    private static final int FIRST = 1; //首次加载
+    private static final int REFRESH = 2; //顶部刷新
+    private static final int MORE = 3; //加载更多
+    /**
+     * Page number last asked for. It starts at 1 and is put into bean.page before each paged
+     * request.
+     */
+    private int p = 1;
+
+    private RecyclerView content_listview;
+    private BGARefreshLayout bga_refresh;
+
+    private QinQinAdapter adapter;
+    private BeneficiaryRequest bean;
+
+    private int totalPage;
+
+    private String summary_id;
+
+    BeneficiaryBean beans;
+
+    @Override
+    public View FragemntInitView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.qinqin_content1_listview, null);
+        bga_refresh = view.findViewById(R.id.bga_refresh);
+        content_listview = view.findViewById(R.id.qinqin_listview);
+        // Registered here and unregistered in onDestroy, so onEvent can fire only between these
+        // two points.
+        EventBus.getDefault().register(this);
+        return view;
+    }
+
+    /**
+     * Replaces the rows with the given list. A null argument is ignored. UseView must have run
+     * first, because the adapter is created there.
+     */
+    public void setdata(BeneficiaryBean list) {
+        if (list != null) {
+            beans = list;
+            adapter.setDatas(beans.getData().getList());
+        }
+    }
+
+
+    @Override
+    public void UseView(View view) {
+
+        bga_refresh.setDelegate(this);
+        bga_refresh.setRefreshViewHolder(new BGANormalRefreshViewHolder(getActivity(), true));
+        adapter = new QinQinAdapter(content_listview);
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(ViewGroup parent, View childView, int position) {
+                BeneficiaryBean.DataBean.ListBean listBean = adapter.getDatas().get(position);
+                switch (childView.getId()) {
+                    case R.id.qinqin_jiaoliu:
+                        // Only group "2" may chat. A missing value defaults to "", which is
+                        // refused.
+                        String group_id = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_GROUP_ID, "") ;
+                        // Stored before the group check, so the avatar is saved even when chat is
+                        // refused.
+                        SharePreferenceUtil.put(getActivity(),Constants.XDAVATAR,listBean.getXd_avatar());
+                        if("2".equals(group_id)){
+                            Intent intent = new Intent(getActivity(), ChatActivity.class);
+
+                            intent.putExtra("beneficiary_name",listBean.getBeneficiary_name());
+                            intent.putExtra("username", listBean.getUsername());
+                            intent.putExtra("hx_name", listBean.getHx_name());
+                            intent.putExtra("senduid", listBean.getUserid());
+                            getActivity().startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
+                        }else{
+                            ToastUtil.showToast(getActivity(),"医生才能聊天");
+                        }
+                        break;
+                    case R.id.tianmu:
+                        Intent intent = new Intent(getActivity(), GuanLiActivity.class);
+                        intent.putExtra("userid", listBean.getBeneficiary_id());
+                        intent.putExtra("order_id", listBean.getOrder_id());
+                        intent.putExtra("plan_id", listBean.getPlan_id());
+                        // Kept in a field as well, and sent under the key "summer_id".
+                        summary_id = listBean.getSummary_id();
+                        intent.putExtra("summer_id", summary_id);
+                        intent.putExtra("person_name", listBean.getBeneficiary_name());
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
+                        break;
+                }
+            }
+        });
+        content_listview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        Drawable drawable = getResources().getDrawable(R.drawable.p4_3_1_divider);
+        content_listview.addItemDecoration(new RecycleViewDivider(getActivity(), drawable));
+        content_listview.setAdapter(adapter);
+
+        bean = new BeneficiaryRequest();
+        // This value selects the paid list; QinQinContent2_Fragment sends "免费" instead.
+        bean.is_free = "收费";
+        bean.staff_id = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID, "");
+        // Page size is sent as a string, 10 rows per page.
+        bean.perpager = "10";
+        bean.page = "1";
+        post(FIRST);
+    }
+
+    public void post(final int index) {
+        showLoading();
+        HttpUtils.UserGetBeneficiaryList(bean, new StringCallback() {
+            @Override
+            public void onError(Request request, Exception e) {
+                dismissLoading();
+                ToastUtil.showToast(getActivity(), e.getMessage());
+                // Ends the refresh or load-more indicator on failure too, so it does not keep
+                // spinning.
+                afterShow(index);
+            }
+
+            @Override
+            public void onResponse(String response) {
+                dismissLoading();
+                // Called before parsing, so the indicator ends even if the body is not valid JSON.
+                afterShow(index);
+                JSONObject obj;
+                try {
+                    obj = new JSONObject(response);
+                    final int status = obj.getInt("status");
+                    if (status == 0) {
+                        Gson gson = new Gson();
+                        beans = gson.fromJson(response, BeneficiaryBean.class);
+                        // Updated on every successful reply; it is the upper bound load-more
+                        // checks.
+                        totalPage = beans.getData().getTotalPage();
+                        // An empty list on FIRST or REFRESH clears the rows.
+                        afterSetData(index, beans.getData().getList());
+                    } else {
+                        String msg = obj.getString("msg");
+                        ToastUtil.showToast(getActivity(), msg);
+                    }
+                } catch (JSONException e) {
+                    // Bad JSON is only logged; the rows shown stay as they were.
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * The string "2" starts a visible refresh, which runs onBGARefreshLayoutBeginRefreshing and
+     * then post(REFRESH). Other strings, including the "10" posted here, are ignored.
+     */
+    @Subscribe
+    public void onEvent(String strings) {
+
+        if (strings.equals("2")) {
+            bga_refresh.beginRefreshing();
+
+        }
+    }
+
+
+    /**
+     * FIRST has no indicator to end.
+     */
+    private void afterShow(int index) {
+        switch (index) {
+            case REFRESH:
+                bga_refresh.endRefreshing();
+                break;
+            case MORE:
+                bga_refresh.endLoadingMore();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * FIRST and REFRESH replace the rows; MORE appends the new page.
+     */
+    private void afterSetData(int index, List<BeneficiaryBean.DataBean.ListBean> content) {
+        switch (index) {
+            case FIRST:
+                adapter.setDatas(content);
+                break;
+            case REFRESH:
+                adapter.setDatas(content);
+                break;
+            case MORE:
+                adapter.addMoreDatas(content);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
+        // Notifies other subscribers; this fragment's own onEvent ignores "10".
+        EventBus.getDefault().post("10");
+        setEmptySearch();
+        // Reset to page 1 so later load-more counts up from here.
+        p = 1;
+        bean.page = p + "";
+        post(REFRESH);
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+        EventBus.getDefault().post("10");
+        setEmptySearch();
+        // The counter goes up before the check. With totalPage = 3 and p = 3, p becomes 4, the
+        // check stops, and false keeps the load-more view hidden. p then stays above totalPage
+        // until a refresh resets it.
+        p++;
+        if (p > totalPage) {
+            ToastUtil.showToast(getActivity(), "没有更多数据了");
+            return false;
+        } else {
+            bean.page = p + "";
+            post(MORE);
+        }
+        return true;
+    }
+
+
+    /**
+     * The host must be MainActivity with a QinQinFragment added under the tag "qingqing".
+     * Otherwise the cast or the call throws.
+     */
+    private void setEmptySearch() {
+        MainActivity activity = (MainActivity) getActivity() ;
+        QinQinFragment qingqing = (QinQinFragment) activity.getSupportFragmentManager().findFragmentByTag("qingqing");
+        qingqing.setEmptySearch();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in FragemntInitView.
+        EventBus.getDefault().unregister(this);
+    }
+}
