@@ -61,12 +61,10 @@ public class XiaoXi_Fragment2Adapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (viewHolder == null) {
-            viewHolder = new ViewHolder();
-        }
-        // A fresh row gets its views looked up once and stored in its tag. A recycled row reads
-        // them back from the tag instead.
+        // A fresh row gets its own holder, its views looked up once and stored in its tag. A
+        // recycled row reads them back from the tag instead.
         if (convertView == null) {
+            viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.xiaoxi_tongzhi_layout, null);
             viewHolder.XiaoXi_name = (TextView) convertView.findViewById(R.id.XiaoXi_name);
             viewHolder.XiaoXi_Content = (TextView) convertView.findViewById(R.id.XiaoXi_Content);

@@ -60,6 +60,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         // Assigned first so getInstance returns this object to anything the initialisers below
         // call back into.
         mInstance = this;
+        Thread.setDefaultUncaughtExceptionHandler(this);
         mGson = new Gson();
         OkHttpClient okHttpClient = OkHttpUtils.getInstance().getOkHttpClient();
         // 10000 ms is a 10 s connect timeout. It is set on the shared OkHttpUtils client, so it

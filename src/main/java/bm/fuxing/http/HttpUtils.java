@@ -9,7 +9,7 @@ import bm.fuxing.bean.FileBean;
 import bm.fuxing.bean.LookNetBean;
 import bm.fuxing.bean.SouSuoBean;
 import bm.fuxing.bean.UpdateFileBean;
-import bm.fuxing.bean.UserGetBeneficiaryListBean;
+import bm.fuxing.bean.BeneficiaryBean;
 import bm.fuxing.constant.Constants;
 import bm.fuxing.utils.MD5ChangeUtile;
 
@@ -158,7 +158,7 @@ public class HttpUtils {
 		.build()
 		.execute(callback);
 	}
-	public static void GetOnSite2(String staff_id,String is_free,Activity activity,ResultCallback<UserGetBeneficiaryListBean> callback){
+	public static void GetOnSite2(String staff_id,String is_free,Activity activity,ResultCallback<BeneficiaryBean> callback){
 		OkHttpUtils.post()
 		.url(Constants.ADRESS)
 		.addParams("app", "Cas")

@@ -64,8 +64,8 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
     private RecyclerView content_listview;
     private String title_name;
     private Date shijian;
-    private String userId = (String) SharePreferenceUtil.get(this, Constants.USER_ID, "");
-    private String orderId = (String) SharePreferenceUtil.get(this, Constants.ORDER_ID, "");
+    private String userId;
+    private String orderId;
     private String month;
     private String day;
     private int totalpager1;
@@ -96,6 +96,8 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.content_layout);
+        userId = (String) SharePreferenceUtil.get(this, Constants.USER_ID, "");
+        orderId = (String) SharePreferenceUtil.get(this, Constants.ORDER_ID, "");
         EventBus.getDefault().register(this);
         title_name = getIntent().getStringExtra("title_name");
         back = (ImageView) findViewById(R.id.back);
@@ -382,6 +384,11 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
     }
 
     private void getNextPre(final int index) {
+        if (index == FIRST) {//换一天从第一页开始
+            dayPage = 1;
+            page = 1;
+            lookNetBean.page = page + "";
+        }
         if (today < 0) {
             int temp = Math.abs(today);
             long morenMillis = temp * currentTime;

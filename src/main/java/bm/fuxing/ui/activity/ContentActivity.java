@@ -63,8 +63,8 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
     private TextView content_houyitian;
     private RecyclerView content_listview;
     private String title_name;
-    private String i= (String) SharePreferenceUtil.get(ContentActivity.this, Constants.USER_ID,"");
-    private String ii= (String) SharePreferenceUtil.get(ContentActivity.this, Constants.ORDER_ID,"");
+    private String i;
+    private String ii;
     private int today;
     private int p =1;
     private long currentTime = 86400000;//24*3600*1000
@@ -90,6 +90,8 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.content_layout);
+        i = (String) SharePreferenceUtil.get(ContentActivity.this, Constants.USER_ID,"");
+        ii = (String) SharePreferenceUtil.get(ContentActivity.this, Constants.ORDER_ID,"");
         EventBus.getDefault().register(this);
         //得到传过来的值
         title_name = getIntent().getStringExtra("title_name");
@@ -700,6 +702,11 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
         }
 
     private void getNextOrPre(final int index) {
+        if (index == FIRST) {//换一天从第一页开始
+            p1 = 1;
+            p = 1;
+            lookNetBean.page = p + "";
+        }
         if (today < 0) {//前一天
             int QIAN=Math.abs(today);
             Date date = new Date(time - QIAN * currentTime);

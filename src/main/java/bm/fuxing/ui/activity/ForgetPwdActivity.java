@@ -226,9 +226,9 @@ public class ForgetPwdActivity extends BaseActivity {
                 count = 60;
             } else {
                 tv_send.setText(count + "s");
+                count--;
                 handler.sendEmptyMessageDelayed(0, 1000);
             }
-            count--;
         }
 
     };

@@ -181,6 +181,11 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
     private static final int REFRESH = 2;
     private static final int MORE = 3;
     private   void setRefresh(final int index){
+        // FIRST and REFRESH replace the rows, so they start again from page 1.
+        if (index != MORE) {
+            p = 1;
+            lookNetBean.page = "" + p;
+        }
         ShowSVProgressHUD();
         setNetData(lookNetBean, new StringCallback() {
             @Override
@@ -494,8 +499,7 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
                         paramsA.setMargins(0, 0, DensityUtils.dip2px(this, 40), 0);
                         guanli_top_a.setLayoutParams(paramsA);
                     }
-                    // This refresh sends the page currently stored in lookNetBean and replaces the
-                    // adapter's data with that page.
+                    // This refresh replaces the adapter's data with page 1.
                     setRefresh(REFRESH);
                 }
                 break;

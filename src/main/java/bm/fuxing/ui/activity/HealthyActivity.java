@@ -26,7 +26,7 @@ import bm.fuxing.base.BaseActivity;
 import bm.fuxing.bean.FileBean;
 import bm.fuxing.bean.FirstLogBean;
 import bm.fuxing.bean.Health_Bean;
-import bm.fuxing.bean.Health_report;
+import bm.fuxing.bean.HealthyInfo;
 import bm.fuxing.bean.UpdateFileBean;
 import bm.fuxing.demos.adapter.PictureAdapter;
 import bm.fuxing.http.HttpUtils;
@@ -780,7 +780,7 @@ public class HealthyActivity extends BaseActivity {
                                 //联网成功,设置数据,判断data是否为空
 
 
-                                Health_report health_report = JsonUtils.changeToJsonBean(s, Health_report.class);
+                                HealthyInfo health_report = JsonUtils.changeToJsonBean(s, HealthyInfo.class);
 
 
                                 if (health_report.getData().size() == 0) {
@@ -791,7 +791,7 @@ public class HealthyActivity extends BaseActivity {
                                     // Only the first data entry is used. Each attachment id is
                                     // parsed to an int and kept as the photoId so it can be
                                     // deleted later.
-                                    List<Health_report.DataBean.AttachmentBean> attachment = health_report.getData().get(0).getAttachment();
+                                    List<HealthyInfo.DataBean.AttachmentBean> attachment = health_report.getData().get(0).getAttachment();
                                     int size = attachment.size();
                                     // Limits the gallery to the photos still allowed. For example,
                                     // 3 server photos leave room for 1.

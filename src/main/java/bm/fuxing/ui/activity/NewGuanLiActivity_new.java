@@ -434,12 +434,13 @@ public class NewGuanLiActivity_new extends BaseActivity {
 
     /**
      * info must be an element of mPhotoList. If indexOf returned -1, remove would throw. The
-     * picker limit is then recomputed from the list size after removal.
+     * picker limit is then recomputed from the photo count after removal.
      */
     private void deletePicture(PhotoInfo info) {
         int position = mPhotoList.indexOf(info);
         mPhotoList.remove(position);
-        int size = mPhotoList.size();
+        // Subtracts one so the add tile is not counted as a chosen photo.
+        int size = mPhotoList.size() - 1;
         GetImageCount(size);
         mAdapter.notifyDataSetChanged();
     }

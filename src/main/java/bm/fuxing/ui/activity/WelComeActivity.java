@@ -29,7 +29,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.squareup.okhttp.Request;
-import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -117,7 +116,7 @@ public class WelComeActivity extends BaseActivity {
         setContentView(R.layout.welcome_layout);
 
         //开启加密传输模式
-        AnalyticsConfig.enableEncrypt(true);
+        MobclickAgent.enableEncrypt(true);
 
 
         String isfist = (String) SharePreferenceUtil.get(this, "ISFIRST", "YES");

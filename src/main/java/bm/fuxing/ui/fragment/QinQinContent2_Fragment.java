@@ -81,13 +81,14 @@ public class QinQinContent2_Fragment extends BaseFragment implements BGARefreshL
 
     /**
      * The string "2" requests page 1 of bean directly, without the pull-down animation.
-     * afterShow(REFRESH) still calls endRefreshing when the reply arrives. bean.page and p are not
-     * reset here, so the page sent is whichever was set last.
+     * afterShow(REFRESH) still calls endRefreshing when the reply arrives.
      */
     @Subscribe
     public void onEvent(String strings) {
 
         if (strings.equals("2")) {
+            p = 1;
+            bean.page = p + "";
             post(REFRESH);
         }
     }

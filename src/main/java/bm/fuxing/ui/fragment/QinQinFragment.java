@@ -56,10 +56,10 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 	private List<String> list = new ArrayList<String>();
 	private BeneficiaryBean beans;
 	/**
-	 * Read once when this object is created, not on each search. Every search sends this value as
+	 * Read once when the view is made, not on each search. Every search sends this value as
 	 * Staff_id.
 	 */
-	String s = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID, "");
+	String s;
 	private static final int FIRST = 1;
 	private static final int REFRESH = 2;
 	private static final int MORE = 3;
@@ -67,6 +67,7 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public View FragemntInitView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.qinqin_layout, null);
+		s = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID, "");
 		back = (ImageView) view.findViewById(R.id.back);
 		tv_head_title = (TextView) view.findViewById(R.id.tv_head_title);
 		tv_head_title.setText("亲亲");

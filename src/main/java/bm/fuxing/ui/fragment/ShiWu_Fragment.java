@@ -19,7 +19,7 @@ import bm.fuxing.adapter.ZuixinAdapter;
 import bm.fuxing.base.BaseFragment;
 import bm.fuxing.bean.DangRiBean;
 import bm.fuxing.bean.FirstCount;
-import bm.fuxing.bean.NewShiXiang;
+import bm.fuxing.bean.BeneficiaryBean;
 import bm.fuxing.constant.Constants;
 import bm.fuxing.demos.HttpUtilsDemo;
 import bm.fuxing.http.HttpUtils;
@@ -73,7 +73,7 @@ public class ShiWu_Fragment extends BaseFragment implements View.OnClickListener
     @Bind(R.id.shiwu_thingreport)
     TextView shiwu_thingreport;
     private List<DangRiBean.DataBean.ListBean> list;
-    private List<NewShiXiang.DataBean.ListBean> list1;
+    private List<BeneficiaryBean.DataBean.ListBean> list1;
     private String ORDER_ID;
     @Bind(R.id.tv_head_title)
     TextView tv_head_title;
@@ -138,6 +138,10 @@ public class ShiWu_Fragment extends BaseFragment implements View.OnClickListener
         // processLogic hands them to the lists.
         dangRiAdapter = new DangRiAdapter(rcy_dangri, R.layout.shiwu_dangri_item);
         zuixinAdapter = new ZuixinAdapter(rcy_zuixin, R.layout.shiwu_zuixin_layout);
+        // The dividers are added once here; processLogic runs again on every "2" event.
+        final Drawable divider = getResources().getDrawable(R.drawable.p3_divider);
+        rcy_dangri.addItemDecoration(new RecycleViewDivider(getActivity(), divider));
+        rcy_zuixin.addItemDecoration(new RecycleViewDivider(getActivity(), divider));
     }
 
     public void setListener() {
@@ -185,12 +189,9 @@ public class ShiWu_Fragment extends BaseFragment implements View.OnClickListener
         // Runs once from UseView and again on every "2" event. Each call resets the layout
         // managers and adapters and fires all three requests, each with its own
         // showLoading/dismissLoading pair.
-        final Drawable divider = getResources().getDrawable(R.drawable.p3_divider);
         rcy_dangri.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rcy_dangri.addItemDecoration(new RecycleViewDivider(getActivity(), divider));
         rcy_dangri.setAdapter(dangRiAdapter);
         rcy_zuixin.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rcy_zuixin.addItemDecoration(new RecycleViewDivider(getActivity(), divider));
         rcy_zuixin.setAdapter(zuixinAdapter);
         getData(id);
         getDangRi(1, id);
@@ -320,9 +321,9 @@ public class ShiWu_Fragment extends BaseFragment implements View.OnClickListener
                                 // without a message.
                                 switch (status) {
                                     case 0:
-                                        NewShiXiang newShiXiang = JsonUtils
+                                        BeneficiaryBean newShiXiang = JsonUtils
                                                 .changeToJsonBean(response,
-                                                        NewShiXiang.class);
+                                                        BeneficiaryBean.class);
                                         // A null or empty list leaves the previously shown items
                                         // in place rather than clearing them.
                                         if (newShiXiang.getData().getList() != null && newShiXiang.getData().getList().size() > 0) {

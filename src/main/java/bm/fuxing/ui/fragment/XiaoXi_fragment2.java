@@ -75,15 +75,14 @@ public class XiaoXi_fragment2 extends BaseFragment {
     }
 
     /**
-     * The adapter is created on the first successful load; later loads only call
-     * notifyDataSetChanged.
+     * The adapter is created on the first successful load; later loads hand it the new data.
      */
     private void setData() {
         if (stringXiaoXi_fragment2Adapter==null){
             stringXiaoXi_fragment2Adapter=new XiaoXi_Fragment2Adapter<String>(getContext(),beans);
             qinqin_listview.setAdapter(stringXiaoXi_fragment2Adapter);
         }else {
-            stringXiaoXi_fragment2Adapter.notifyDataSetChanged();
+            stringXiaoXi_fragment2Adapter.setdata(beans);
         }
     }
 

@@ -1,0 +1,13 @@
+package bm.fuxing.utils;
+
+import android.util.Log;
+
+/**
+ * Logging.
+ */
+public class LogUtil {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,15 @@
+// Replacement for okhttputils' StringCallback (com.zhy.http.okhttp), written from this app's calls:
+// hands the reply body on as a String.
+package com.zhy.http.okhttp.callback;
+
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response) throws IOException {
+        return response.body().string();
+    }
+}
