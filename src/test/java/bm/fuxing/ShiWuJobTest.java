@@ -79,7 +79,7 @@ public class ShiWuJobTest extends JobTest {
         assertEquals(Arrays.asList("03", "03", "03"),
                 Arrays.asList(text(R.id.shiwu_phone_visit), text(R.id.shiwu_gohome), text(R.id.shiwu_thingreport)));
         List<View> today = rows(R.id.rcy_dangri);
-        assertEquals(Arrays.asList("张三", "电话随访", "70", "男", "13900000001"), texts(today.get(0)));
+        assertEquals(Arrays.asList("张三", "电话随访", "70", "岁", "男", "13900000001"), texts(today.get(0)));
         assertEquals(Arrays.asList("褚四", "上门检查"), texts(today.get(8)).subList(0, 2));
         List<String> latest = new ArrayList<>();
         for (View row : rows(R.id.rcy_zuixin)) {

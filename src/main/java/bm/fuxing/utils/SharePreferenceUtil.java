@@ -3,21 +3,15 @@ package bm.fuxing.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import bm.fuxing.app.App;
-
 /**
  * Values kept in one preferences file, stored and read by the type of the value or default.
- * Some callers pass an activity from a field initialiser (no base context yet) or a fragment's
- * getActivity() before it is attached (null), so the application context is used when there is
- * one.
  */
 public class SharePreferenceUtil {
 
     private static final String FILE_NAME = "fuxing_config";
 
     private static SharedPreferences getSp(Context context) {
-        Context c = App.getInstance() != null ? App.getInstance() : context;
-        return c.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void put(Context context, String key, Object value) {

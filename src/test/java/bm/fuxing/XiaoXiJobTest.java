@@ -1,0 +1,122 @@
+package bm.fuxing;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import bm.fuxing.ui.activity.ChatActivity;
+import bm.fuxing.ui.activity.MainActivity;
+import bm.fuxing.ui.fragment.XiaoXi_fragment1;
+import bm.fuxing.ui.fragment.XiaoXi_fragment2;
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the 消息 tab, recent contacts (XiaoXi_fragment1) and notifications (XiaoXi_fragment2) of doctor "4". */
+public class XiaoXiJobTest extends JobTest {
+    private static final List<String> NOTICES = Arrays.asList(
+            "服务提醒|2017-02-26 08:30|李四的血糖记录已更新", "服务提醒|2017-02-25 08:00|张三今日需要上门检查",
+            "系统通知|2017-02-20 08:00|欢迎使用,请及时完成今日事项");
+    private MainActivity main;
+
+    /** Signs in, taps the 消息 tab and waits until both pages have loaded. */
+    private void openTab() throws Exception {
+        signedInAs(DOCTOR, "2");
+        main = open(MainActivity.class, null);
+        main.findViewById(R.id.main_xiaoxi).performClick();
+        waitFor(() -> rows(XiaoXi_fragment1.class).size() == 2 && rows(XiaoXi_fragment2.class).size() == 3);
+    }
+
+    private ListView list(Class<? extends Fragment> page) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.qinqin_listview);
+            }
+        }
+        return null;
+    }
+
+    /** The rows as laid out, each as its texts joined by "|". */
+    private List<String> rows(Class<? extends Fragment> page) {
+        List<String> out = new ArrayList<>();
+        ListView lv = list(page);
+        if (lv == null) {
+            return out;
+        }
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            out.add(String.join("|", texts(lv.getChildAt(i))));
+        }
+        return out;
+    }
+
+    @Test
+    public void recentContactsOpenTheChatWithTheOtherSide() throws Exception {
+        openTab();
+        assertEquals(Arrays.asList("李四|2017-02-26 09:00:00|血糖比上周低了", "张三|2017-02-25 14:16:40|好的,谢谢"),
+                rows(XiaoXi_fragment1.class));
+        ListView lv = list(XiaoXi_fragment1.class);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Intent chat = started(main, ChatActivity.class);
+        assertEquals(Arrays.asList("李四", "u102", "hx_102", "102"), Arrays.asList(chat.getStringExtra("beneficiary_name"),
+                chat.getStringExtra("username"), chat.getStringExtra("hx_name"), chat.getStringExtra("senduid")));
+
+        signedInAs(READER, "4");
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        assertEquals("医生才能聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void notificationsListTitleTimeAndContent() throws Exception {
+        openTab();
+        main.findViewById(R.id.xiaoxi_tongzhi).performClick();
+        assertEquals("最近消息通知", ((TextView) main.findViewById(R.id.xiaoxi_lianxiren)).getText().toString());
+        assertEquals(NOTICES, rows(XiaoXi_fragment2.class));
+    }
+
+    /**
+     * A push shows at the top with each row keeping its own text; MainActivity then reloads the list, and the reload
+     * shows the server's list (which has no such notification).
+     */
+    @Test
+    public void pushShowsOnTopThenTheReloadShowsTheServersList() throws Exception {
+        openTab();
+        main.findViewById(R.id.xiaoxi_tongzhi).performClick();
+        rows(XiaoXi_fragment2.class);
+        List<String> afterPush = new ArrayList<>();
+        // Registered after MainActivity's receiver, so it runs right after it, before the reload's reply.
+        main.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                afterPush.addAll(rows(XiaoXi_fragment2.class));
+            }
+        }, new IntentFilter(JPushInterface.ACTION_MESSAGE_RECEIVED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "明天上午九点开会"));
+        waitFor(() -> !afterPush.isEmpty());
+        List<String> expected = new ArrayList<>(Arrays.asList("||明天上午九点开会"));
+        expected.addAll(NOTICES);
+        assertEquals(expected, afterPush);
+
+        waitFor(() -> rows(XiaoXi_fragment2.class).size() == 3);
+        assertEquals(NOTICES, rows(XiaoXi_fragment2.class));
+    }
+}
