@@ -211,6 +211,7 @@ public class ArchivePageJobTest extends JobTest {
         again.findViewById(R.id.save).performClick();
         waitForToast("保存成功");
         assertEquals(3, shadowOf(again).getResultCode());
+        waitForCalls();
 
         HealthyActivity last = planScreen("65", "505", "15");
         RecyclerView grid2 = (RecyclerView) last.findViewById(R.id.recycleview);

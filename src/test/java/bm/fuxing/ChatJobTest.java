@@ -25,8 +25,6 @@ import bm.fuxing.ui.activity.MainActivity;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 
-import com.squareup.okhttp.Dispatcher;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,14 +37,14 @@ public class ChatJobTest extends JobTest {
         ChatActivity chat = chatWith(0, "张三");
         ((TextView) chat.findViewById(R.id.chat_edittext)).setText("明天上午九点到");
         chat.findViewById(R.id.chat_send).performClick();
-        recorded();
+        waitForCalls();
         chat.findViewById(R.id.chat_picture).performClick();
         Intent pickIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotoPickActivity.class.getName(), pickIntent.getComponent().getClassName());
         PhotoPickActivity pick = open(PhotoPickActivity.class, pickIntent);
         shadowOf(pick).receiveResult(shadowOf(pick).peekNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
-        recorded();
+        waitForCalls();
         ListView conversation = (ListView) chat.findViewById(R.id.chat_listview);
         layout(conversation);
         assertEquals(2, conversation.getChildCount());
@@ -76,7 +74,7 @@ public class ChatJobTest extends JobTest {
         ChatActivity chat = chatWith(1, "李四");
         ((TextView) chat.findViewById(R.id.chat_edittext)).setText("   ");
         chat.findViewById(R.id.chat_send).performClick();
-        recorded();
+        waitForCalls();
         assertEquals(0, ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter().getCount());
 
         RecyclerView rows = history(chat, 1);
@@ -105,12 +103,6 @@ public class ChatJobTest extends JobTest {
         ChatActivity chat = open(ChatActivity.class, started(main, ChatActivity.class));
         assertEquals(name, ((TextView) chat.findViewById(R.id.tv_head_title)).getText().toString());
         return chat;
-    }
-
-    /** Waits until the chat's AddChatRecord calls have been answered. */
-    private static void recorded() throws Exception {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
-        waitFor(() -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
     }
 
     private static Intent history(ChatActivity chat) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,15 +22,13 @@ import bm.fuxing.ui.activity.ContentActivity;
 import bm.fuxing.ui.activity.GuanLiActivity;
 import bm.fuxing.ui.activity.MainActivity;
 
-import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 16-26: the day lists ContentActivity (今日电话随访 / 今日上门检查 / 今日情况汇报) and Content2Activity (当日事项),
- * opened from the home tab as doctor "4" of the seed. Seed days for him: phone visits today 张三 王五 钱七,
+ * opened from the home tab as doctor "4" of the seed. Seed days for him: phone visits today 张三 王五 钱七 褚四 (no phone),
  * yesterday 赵六, tomorrow 李四; all matters yesterday 李四 王五 赵六, two days ago 褚四.
  */
 public class DayListJobTest extends JobTest {
@@ -88,7 +85,7 @@ public class DayListJobTest extends JobTest {
         assertEquals(day(0) + "电话随访", title(phone));
         assertEquals(Arrays.asList("张三", "男", "70", "服务中", "心内科", "13900000001", "高血压"),
                 texts(rows(phone).get(0)));
-        assertEquals(Arrays.asList("张三", "王五", "钱七"), names(phone));
+        assertEquals(Arrays.asList("张三", "王五", "钱七", "褚四"), names(phone));
 
         rows(phone).get(1).findViewById(R.id.qinqin_jiaoliu).performClick();
         Intent call = shadowOf(phone).getNextStartedActivity();
@@ -100,13 +97,7 @@ public class DayListJobTest extends JobTest {
                 archive.getStringExtra("order_id"), archive.getStringExtra("plan_id"),
                 archive.getStringExtra("summer_id"), archive.getStringExtra("person_name")));
 
-        // No listed person lacks a phone in the seed, so the shown row's phone is emptied here.
-        Object row = ((BGARecyclerViewAdapter<?>) ((RecyclerView) phone.findViewById(R.id.content_listview))
-                .getAdapter()).getDatas().get(0);
-        Field f = row.getClass().getDeclaredField("phone");
-        f.setAccessible(true);
-        f.set(row, "");
-        rows(phone).get(0).findViewById(R.id.qinqin_jiaoliu).performClick();
+        rows(phone).get(3).findViewById(R.id.qinqin_jiaoliu).performClick();
         assertEquals("无号码", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(phone).getNextStartedActivity());
 
@@ -115,7 +106,7 @@ public class DayListJobTest extends JobTest {
         assertEquals(Arrays.asList("张三", "李四", "褚四"), names(visits));
         ContentActivity reports = fromHome(R.id.shiwu_baogao, ContentActivity.class);
         assertEquals(day(0) + "情况汇报", title(reports));
-        assertEquals(Arrays.asList("张三", "王五", "孙八"), names(reports));
+        assertEquals(Arrays.asList("张三", "王五"), names(reports));
     }
 
     @Test
@@ -129,7 +120,7 @@ public class DayListJobTest extends JobTest {
         waitFor(() -> names(a).equals(Arrays.asList("王五")));
 
         a.onBGARefreshLayoutBeginRefreshing(null);
-        waitFor(() -> names(a).size() == 3);
+        waitFor(() -> names(a).size() == 4);
         assertEquals("", search.getText().toString());
         assertFalse(a.onBGARefreshLayoutBeginLoadingMore(null));
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
@@ -137,7 +128,7 @@ public class DayListJobTest extends JobTest {
         goTo(a, R.id.content_qianyitian, day(-1) + "电话随访", "赵六");
         assertFalse(a.onBGARefreshLayoutBeginLoadingMore(null));
         // A new day starts at page 1, whatever the last load-more asked for.
-        goTo(a, R.id.content_houyitian, day(0) + "电话随访", "张三", "王五", "钱七");
+        goTo(a, R.id.content_houyitian, day(0) + "电话随访", "张三", "王五", "钱七", "褚四");
         goTo(a, R.id.content_houyitian, day(1) + "电话随访", "李四");
     }
 
@@ -145,7 +136,7 @@ public class DayListJobTest extends JobTest {
     public void mattersOfTheDayShowAnIconPerKindAndChangeDayFromPageOne() throws Exception {
         Content2Activity a = fromHome(R.id.shiwu_image1, Content2Activity.class);
         assertEquals(day(0) + "事项", title(a));
-        assertEquals(Arrays.asList("张三", "张三", "张三", "李四", "王五", "王五", "钱七", "孙八", "褚四"), names(a));
+        assertEquals(Arrays.asList("张三", "张三", "张三", "李四", "王五", "王五", "钱七", "褚四", "褚四"), names(a));
         int[] icons = {R.drawable.p3_1_phone, R.drawable.p3_2_phone, R.drawable.p3_3_phone};
         for (int i = 0; i < icons.length; i++) {
             ImageView icon = (ImageView) rows(a).get(i).findViewById(R.id.qinqin_jiaoliu);

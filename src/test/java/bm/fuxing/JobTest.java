@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.okhttp.Dispatcher;
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +74,12 @@ public abstract class JobTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until every request sent so far has been answered, also those whose replies nothing waits for. */
+    protected static void waitForCalls() throws Exception {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
+        waitFor(() -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
     }
 
     protected static void waitForToast(String text) throws Exception {

@@ -11,18 +11,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import bm.fuxing.bean.BeneficiaryRequest;
 import bm.fuxing.ui.activity.ChatActivity;
 import bm.fuxing.ui.activity.GuanLiActivity;
 import bm.fuxing.ui.activity.MainActivity;
-import bm.fuxing.ui.fragment.QinQinContent2_Fragment;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +32,8 @@ public class QinQinJobTest extends JobTest {
     private static final String PAID = "qinQinContent1_fragment", FREE = "qinQinContent2_fragment";
     private static final List<String> PAID_PAGE_1 =
             Arrays.asList("张三", "李四", "王五", "赵六", "钱七", "孙八", "周九", "吴十", "郑一", "冯二");
+    private static final List<String> FREE_PAGE_1 =
+            Arrays.asList("褚四", "卫五", "杨九", "朱十", "秦一", "尤二", "许三", "何四", "吕五", "施六");
     private MainActivity main;
 
     /** Signs in, taps the 亲亲 tab and waits until both lists have their first page. */
@@ -42,7 +41,7 @@ public class QinQinJobTest extends JobTest {
         signedInAs(DOCTOR, "2");
         main = open(MainActivity.class, null);
         main.findViewById(R.id.main_qinqin).performClick();
-        waitFor(() -> names(PAID).size() == 10 && names(FREE).size() == 2);
+        waitFor(() -> names(PAID).size() == 10 && names(FREE).size() == 10);
     }
 
     private RecyclerView list(String tag) {
@@ -98,7 +97,7 @@ public class QinQinJobTest extends JobTest {
         assertEquals(11, names(PAID).size());
 
         showFree();
-        assertEquals(Arrays.asList("褚四", "卫五"), names(FREE));
+        assertEquals(FREE_PAGE_1, names(FREE));
     }
 
     @Test
@@ -151,20 +150,20 @@ public class QinQinJobTest extends JobTest {
     public void freeListReloadsFromPageOneWhenAnArchivePageCloses() throws Exception {
         openTab();
         showFree();
-        // The seed gives the doctor two free beneficiaries, one page of ten; pages of one row make a page 2.
-        Field bean = QinQinContent2_Fragment.class.getDeclaredField("bean");
-        bean.setAccessible(true);
-        ((BeneficiaryRequest) bean.get(main.getSupportFragmentManager().findFragmentByTag(FREE))).perpager = "1";
-        refresh(FREE).beginRefreshing();
-        waitFor(() -> names(FREE).equals(Collections.singletonList("褚四")));
         loadMore(FREE);
-        waitFor(() -> names(FREE).size() == 2);
+        waitFor(() -> names(FREE).size() == 11);
+        assertEquals("孔七", names(FREE).get(10));
+        refresh(FREE).beginRefreshing();
+        waitFor(() -> names(FREE).equals(FREE_PAGE_1));
+        // The refresh started again from page 1, so loading more brings page 2 again.
+        loadMore(FREE);
+        waitFor(() -> names(FREE).size() == 11);
 
-        click(FREE, 1, R.id.tianmu);
+        click(FREE, 10, R.id.tianmu);
         GuanLiActivity archive = open(GuanLiActivity.class, started(main, GuanLiActivity.class));
         archive.findViewById(R.id.action_imageview).performClick();
-        waitFor(() -> names(FREE).size() == 1);
+        waitFor(() -> names(FREE).size() == 10);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Collections.singletonList("褚四"), names(FREE));
+        assertEquals(FREE_PAGE_1, names(FREE));
     }
 }

@@ -35,7 +35,7 @@ public class ShiWuJobTest extends JobTest {
         main = open(MainActivity.class, null);
         home = main.getSupportFragmentManager().findFragmentByTag("shiwu").getView();
         waitFor(() -> count(R.id.rcy_dangri) == 9 && count(R.id.rcy_zuixin) == 3
-                && "03".equals(text(R.id.shiwu_thingreport)));
+                && "02".equals(text(R.id.shiwu_thingreport)));
     }
 
     private int count(int listId) {
@@ -75,8 +75,8 @@ public class ShiWuJobTest extends JobTest {
     public void homeShowsTodaysCountsAndListsAndTheTabsSwitch() throws Exception {
         openHome();
         assertEquals(Arrays.asList("shiwu"), shownTabs());
-        // Today: phone visits 张三 王五 钱七, on-site checks 张三 李四 褚四, reports 张三 王五 孙八.
-        assertEquals(Arrays.asList("03", "03", "03"),
+        // Today: phone visits 张三 王五 钱七 褚四, on-site checks 张三 李四 褚四, reports 张三 王五.
+        assertEquals(Arrays.asList("04", "03", "02"),
                 Arrays.asList(text(R.id.shiwu_phone_visit), text(R.id.shiwu_gohome), text(R.id.shiwu_thingreport)));
         List<View> today = rows(R.id.rcy_dangri);
         assertEquals(Arrays.asList("张三", "电话随访", "70", "岁", "男", "13900000001"), texts(today.get(0)));

@@ -1,12 +1,6 @@
 package bm.fuxing.adapter;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Shader;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
@@ -17,8 +11,6 @@ import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Rows of the beneficiary lists (QinQinContent1_Fragment), in the same row layout as
@@ -52,7 +44,6 @@ public class QinQinAdapter extends BGARecyclerViewAdapter<BeneficiaryBean.DataBe
                     .load(listBean.getAvatar())
                     .placeholder(R.drawable.defautguest)
                     .error(R.drawable.defautguest)
-                    .transform(new GlideCircleTransform(mContext))
                     .into(bgaViewHolderHelper.getImageView(R.id.qinqin_photo1));
 
             String gender = listBean.getGender();
@@ -61,45 +52,6 @@ public class QinQinAdapter extends BGARecyclerViewAdapter<BeneficiaryBean.DataBe
             bgaViewHolderHelper.setText(R.id.qinqin_sex, sex);
             bgaViewHolderHelper.setText(R.id.qinqin_bing, listBean.getName());
             bgaViewHolderHelper.setText(R.id.qinqin_bingzheng, listBean.getMain_info());
-        }
-    }
-
-    /**
-     * Crops the centre square of the avatar and draws it as a circle, as in QinQin_adapter.
-     */
-    public class GlideCircleTransform extends BitmapTransformation {
-
-        public GlideCircleTransform(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-            return circleCrop(pool, toTransform);
-        }
-
-        private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
-            if (source == null) return null;
-            int size = Math.min(source.getWidth(), source.getHeight());
-            int x = (source.getWidth() - size) / 2;
-            int y = (source.getHeight() - size) / 2;
-            Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
-            if (result == null) {
-                result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            }
-            Canvas canvas = new Canvas(result);
-            Paint paint = new Paint();
-            paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-            paint.setAntiAlias(true);
-            float r = size / 2f;
-            canvas.drawCircle(r, r, r, paint);
-            return result;
-        }
-
-        @Override
-        public String getId() {
-            return getClass().getName();
         }
     }
 

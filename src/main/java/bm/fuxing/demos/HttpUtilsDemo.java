@@ -4,6 +4,7 @@ import bm.fuxing.constant.Constants;
 import bm.fuxing.http.HttpUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 public class HttpUtilsDemo {
@@ -84,88 +85,52 @@ public class HttpUtilsDemo {
 	 * 按天搜索:前几天
 	 */
 	public static void ContentData_Search(int day, String app, String clazz, String userId, String name, StringCallback callback) {
-		OkHttpUtils.post()
-		.url(Constants.ADRESS)
-		.addParams("app", app)
-		.addParams("class", clazz)
-		.addParams("sign", HttpUtils.getSign(app, clazz))
-		.addParams("bday", "" + day)
-		.addParams("order_id", userId)
-		.addParams("keyword", name)
-		.build()
-		.execute(callback);
+		search("bday", "" + day, app, clazz, userId, name, callback);
 	}
 	/***
 	 * 按天搜索:后几天
 	 */
 	public static void ContentData_Search2(String day, String app, String clazz, String userId, String name, StringCallback callback) {
-		OkHttpUtils.post()
-		.url(Constants.ADRESS)
-		.addParams("app", app)
-		.addParams("class", clazz)
-		.addParams("sign", HttpUtils.getSign(app, clazz))
-		.addParams("aday", day)
-		.addParams("order_id", userId)
-		.addParams("keyword", name)
-		.build()
-		.execute(callback);
+		search("aday", day, app, clazz, userId, name, callback);
 	}
 	/***
 	 * 按天搜索:今天
 	 */
 	public static void ContentData_Search3(String app, String clazz, String userId, String name, StringCallback callback) {
-		OkHttpUtils.post()
-		.url(Constants.ADRESS)
-		.addParams("app", app)
-		.addParams("class", clazz)
-		.addParams("sign", HttpUtils.getSign(app, clazz))
-		.addParams("order_id", userId)
-		.addParams("keyword", name)
-		.build()
-		.execute(callback);
+		search(null, null, app, clazz, userId, name, callback);
 	}
 	/***
 	 * 当日事项搜索:前几天
 	 */
 	public static void ContentData(String day, String app, String clazz, String userId, String name, StringCallback callback) {
-		OkHttpUtils.post()
-		.url(Constants.ADRESS)
-		.addParams("app", app)
-		.addParams("class", clazz)
-		.addParams("sign", HttpUtils.getSign(app, clazz))
-		.addParams("bday", day)
-		.addParams("order_id", userId)
-		.addParams("keyword", name)
-		.build()
-		.execute(callback);
+		search("bday", day, app, clazz, userId, name, callback);
 	}
 	/***
 	 * 当日事项搜索:后几天
 	 */
 	public static void ContentData1(String day, String app, String clazz, String userId, String name, StringCallback callback) {
-		OkHttpUtils.post()
-		.url(Constants.ADRESS)
-		.addParams("app", app)
-		.addParams("class", clazz)
-		.addParams("sign", HttpUtils.getSign(app, clazz))
-		.addParams("aday", day)
-		.addParams("order_id", userId)
-		.addParams("keyword", name)
-		.build()
-		.execute(callback);
+		search("aday", day, app, clazz, userId, name, callback);
 	}
 	/***
 	 * 当日事项搜索:今天
 	 */
 	public static void ContentData2(String app, String clazz, String userId, String name, StringCallback callback) {
-		OkHttpUtils.post()
+		search(null, null, app, clazz, userId, name, callback);
+	}
+	/***
+	 * 按天搜索: dayKey 为 bday(前几天)或 aday(后几天), null 为今天
+	 */
+	private static void search(String dayKey, String day, String app, String clazz, String userId, String name, StringCallback callback) {
+		PostFormBuilder post = OkHttpUtils.post()
 		.url(Constants.ADRESS)
 		.addParams("app", app)
 		.addParams("class", clazz)
 		.addParams("sign", HttpUtils.getSign(app, clazz))
 		.addParams("order_id", userId)
-		.addParams("keyword", name)
-		.build()
-		.execute(callback);
+		.addParams("keyword", name);
+		if (dayKey != null) {
+			post.addParams(dayKey, day);
+		}
+		post.build().execute(callback);
 	}
 }
