@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +76,9 @@ public class ArchivePageJobTest extends JobTest {
                 + text(detail, R.id.guanli_jilu) + "/" + text(detail, R.id.guanli_xiaci));
     }
 
+    /** In the start's graphics mode, where reading a photo file needs java.io opened to the test JVM. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addingAnArchiveWithAPhotoShowsItInTheList() throws Exception {
         signedInAs(DOCTOR, "2");
         GuanLiActivity page = archivePage("63", "503", "13", "", "王五");
