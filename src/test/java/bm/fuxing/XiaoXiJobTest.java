@@ -1,9 +1,6 @@
 package bm.fuxing;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,31 +90,19 @@ public class XiaoXiJobTest extends JobTest {
         assertEquals(NOTICES, rows(XiaoXi_fragment2.class));
     }
 
-    /**
-     * A push shows at the top with each row keeping its own text; MainActivity then reloads the list, and the reload
-     * shows the server's list (which has no such notification).
-     */
+    /** A push shows at the top, each row keeping its own text, and is still there once the app is idle. */
     @Test
-    public void pushShowsOnTopThenTheReloadShowsTheServersList() throws Exception {
+    public void pushShowsOnTopAndStays() throws Exception {
         openTab();
         main.findViewById(R.id.xiaoxi_tongzhi).performClick();
         rows(XiaoXi_fragment2.class);
-        List<String> afterPush = new ArrayList<>();
-        // Registered after MainActivity's receiver, so it runs right after it, before the reload's reply.
-        main.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                afterPush.addAll(rows(XiaoXi_fragment2.class));
-            }
-        }, new IntentFilter(JPushInterface.ACTION_MESSAGE_RECEIVED));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "明天上午九点开会"));
-        waitFor(() -> !afterPush.isEmpty());
+        ShadowLooper.idleMainLooper();
+        waitForCalls();
+        ShadowLooper.idleMainLooper();
         List<String> expected = new ArrayList<>(Arrays.asList("||明天上午九点开会"));
         expected.addAll(NOTICES);
-        assertEquals(expected, afterPush);
-
-        waitFor(() -> rows(XiaoXi_fragment2.class).size() == 3);
-        assertEquals(NOTICES, rows(XiaoXi_fragment2.class));
+        assertEquals(expected, rows(XiaoXi_fragment2.class));
     }
 }

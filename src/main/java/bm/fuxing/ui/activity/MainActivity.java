@@ -41,7 +41,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         @Override
         public void onReceive(Context context, Intent intent) {
             xiaoXiFragment.setMessage(intent.getStringExtra(JPushInterface.EXTRA_MESSAGE));
-            xiaoXiFragment.setFragment2();
         }
     };
 
