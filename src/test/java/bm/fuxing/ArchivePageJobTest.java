@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -135,7 +136,9 @@ public class ArchivePageJobTest extends JobTest {
         assertFalse(form.isFinishing());
     }
 
+    /** On a screen tall enough that no row scrolls away (and is bound again) when more load. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void refreshAfterAChildScreenClosesShowsPageOneAgain() throws Exception {
         AtomicInteger saved = new AtomicInteger();
         for (int i = 0; i < 10; i++) {
@@ -155,8 +158,11 @@ public class ArchivePageJobTest extends JobTest {
         GuanLiActivity page = archivePage("62", "502", "12", "", "李四");
         RecyclerView list = (RecyclerView) page.findViewById(R.id.qinqin_listview);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(Arrays.asList("10", "9", "8", "7", "6", "5", "4", "3", "2", "1"), numbers(list));
         ((BGARefreshLayout) page.findViewById(R.id.bga_refresh)).beginLoadingMore();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("every row renumbered from the new size",
+                Arrays.asList("11", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1"), numbers(list));
 
         page.findViewById(R.id.guanli_top_b).performClick();
         shadowOf(page).receiveResult(started(page, NewGuanLiActivity_new.class), 3, null);
@@ -303,6 +309,15 @@ public class ArchivePageJobTest extends JobTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return texts(list.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    /** The numbers of the rows as the window laid them out. */
+    private static List<String> numbers(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(texts(list.getChildAt(i)).get(0));
+        }
+        return out;
     }
 
     private static View tile(RecyclerView grid, int i) {

@@ -259,6 +259,8 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
                 break;
             case MORE:
                 obj.addMoreDatas(list);
+                // 行号从总数倒数, 已显示的行也要重新编号
+                obj.notifyDataSetChanged();
                 break;
         }
     }
