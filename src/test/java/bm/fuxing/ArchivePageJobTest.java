@@ -31,7 +31,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import bm.fuxing.adapter.GuanLiAdapter;
 import bm.fuxing.bean.FileBean;
+import bm.fuxing.bean.HeathInfo;
 import bm.fuxing.http.HttpUtils;
 import bm.fuxing.ui.activity.GuanLiActivity;
 import bm.fuxing.ui.activity.HealthyActivity;
@@ -66,6 +68,8 @@ public class ArchivePageJobTest extends JobTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("张三", text(page, R.id.actionbar_title));
         assertEquals(Arrays.asList("2", "随访日期:2017-02-25 14:12:36", "血压:不正常 血糖:不正常 体重:正常"), row(list, 0));
+        // The page's ListView adapter, given no archives, has no rows.
+        assertEquals(0, new GuanLiAdapter<HeathInfo>(page, null).getCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_click).performClick();
         Intent show = started(page, NewGuanLiActivity.class);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +24,7 @@ import bm.fuxing.ui.activity.MainActivity;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +98,13 @@ public class QinQinJobTest extends JobTest {
         waitForToast("没有更多数据了");
         assertEquals(11, names(PAID).size());
 
+        // Pulled down, then the 免费 tab is shown before the reply: the loading dialog still closes.
+        refresh(PAID).beginRefreshing();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         showFree();
+        waitForCalls();
+        ShadowLooper.idleMainLooper();
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(FREE_PAGE_1, names(FREE));
     }
 
@@ -165,5 +173,19 @@ public class QinQinJobTest extends JobTest {
         waitFor(() -> names(FREE).size() == 10);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(FREE_PAGE_1, names(FREE));
+    }
+
+    /** A load-more that fails leaves its page to the next load-more. */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        openTab();
+        showFree();
+        stopServer();
+        loadMore(FREE);
+        waitFor(() -> !refresh(FREE).isLoadingMore());
+        startServer();
+        loadMore(FREE);
+        waitFor(() -> names(FREE).size() == 11);
+        assertEquals("孔七", names(FREE).get(10));
     }
 }

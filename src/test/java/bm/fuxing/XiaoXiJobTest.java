@@ -40,8 +40,12 @@ public class XiaoXiJobTest extends JobTest {
         waitFor(() -> rows(XiaoXi_fragment1.class).size() == 2 && rows(XiaoXi_fragment2.class).size() == 3);
     }
 
+    private Fragment tab() {
+        return main.getSupportFragmentManager().findFragmentByTag("xiaoxi");
+    }
+
     private ListView list(Class<? extends Fragment> page) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : tab().getChildFragmentManager().getFragments()) {
             if (page.isInstance(f) && f.getView() != null) {
                 return (ListView) f.getView().findViewById(R.id.qinqin_listview);
             }
@@ -96,13 +100,33 @@ public class XiaoXiJobTest extends JobTest {
         openTab();
         main.findViewById(R.id.xiaoxi_tongzhi).performClick();
         rows(XiaoXi_fragment2.class);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "明天上午九点开会"));
-        ShadowLooper.idleMainLooper();
+        push("明天上午九点开会");
         waitForCalls();
         ShadowLooper.idleMainLooper();
         List<String> expected = new ArrayList<>(Arrays.asList("||明天上午九点开会"));
         expected.addAll(NOTICES);
         assertEquals(expected, rows(XiaoXi_fragment2.class));
+    }
+
+    /** The tab's view made again on the same fragment shows both pages loaded anew, and a push still reaches the list. */
+    @Test
+    public void tabMadeAgainShowsItsPages() throws Exception {
+        openTab();
+        push("明天上午九点开会");
+        assertEquals("||明天上午九点开会", rows(XiaoXi_fragment2.class).get(0));
+        main.getSupportFragmentManager().beginTransaction().detach(tab()).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab()).commitNow();
+        waitForCalls();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rows(XiaoXi_fragment1.class).size());
+        assertEquals(NOTICES, rows(XiaoXi_fragment2.class));
+        push("下午三点交报告");
+        assertEquals("||下午三点交报告", rows(XiaoXi_fragment2.class).get(0));
+    }
+
+    private static void push(String message) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, message));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -37,7 +37,10 @@ public class GuanLiAdapter<T> extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // Only element 0 is read, so the list passed in must be non-empty.
+        // Only element 0 is read; an empty list has no rows.
+        if (list.isEmpty()) {
+            return 0;
+        }
         HeathInfo t1 = (HeathInfo) list.get(0);
         return t1.getData().getList().size();
 

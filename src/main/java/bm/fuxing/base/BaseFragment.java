@@ -69,8 +69,8 @@ public abstract class BaseFragment extends Fragment {
      * 隐藏加载框
      */
     public void dismissLoading() {
-        // The dialog is dismissed only while this fragment is visible.
-        if (isVisible())
+        // Dismissed whether or not this fragment is still shown, as showLoading shows it either way.
+        if (mActivity != null)
             mActivity.dismissLoadingDialog();
     }
 

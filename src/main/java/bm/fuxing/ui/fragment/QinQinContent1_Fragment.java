@@ -158,6 +158,10 @@ public class QinQinContent1_Fragment extends BaseFragment implements BGARefreshL
                 // Ends the refresh or load-more indicator on failure too, so it does not keep
                 // spinning.
                 afterShow(index);
+                // A failed page is asked for again by the next load-more.
+                if (index == MORE) {
+                    p--;
+                }
             }
 
             @Override
@@ -180,6 +184,9 @@ public class QinQinContent1_Fragment extends BaseFragment implements BGARefreshL
                     } else {
                         String msg = obj.getString("msg");
                         ToastUtil.showToast(getActivity(), msg);
+                        if (index == MORE) {
+                            p--;
+                        }
                     }
                 } catch (JSONException e) {
                     // Bad JSON is only logged; the rows shown stay as they were.

@@ -164,6 +164,10 @@ public class QinQinContent2_Fragment extends BaseFragment implements BGARefreshL
                 ToastUtil.showToast(getActivity(), e.getMessage());
                 // Ends the indicator on failure as well.
                 afterShow(index);
+                // A failed page is asked for again by the next load-more.
+                if (index == MORE) {
+                    p--;
+                }
             }
 
             @Override
@@ -188,6 +192,9 @@ public class QinQinContent2_Fragment extends BaseFragment implements BGARefreshL
                     } else {
                         String msg = obj.getString("msg");
                         ToastUtil.showToast(getActivity(), msg);
+                        if (index == MORE) {
+                            p--;
+                        }
                     }
                 } catch (JSONException e) {
                     // Bad JSON is only logged and the rows stay as they were.

@@ -62,27 +62,25 @@ public class XiaoXiFragment extends BaseFragment implements View.OnClickListener
         xiaoxi_line = (ImageView) view.findViewById(R.id.xiaoxi_line);
         xiaoxi_lianxiren=(TextView)view.findViewById(R.id.xiaoxi_lianxiren);
 
-        // UseView may run again on the same instance. Clearing first keeps the list at exactly two
-        // pages instead of appending duplicates.
-        list.clear();
-        xiaoXi_fragment1 = new XiaoXi_fragment1();
-        xiaoXi_fragment2 = new XiaoXi_fragment2();
+        // UseView may run again on the same instance. The two pages are made only the first time:
+        // the child fragment manager keeps them, and the new pager shows those same pages.
+        if (list.isEmpty()) {
+            xiaoXi_fragment1 = new XiaoXi_fragment1();
+            xiaoXi_fragment2 = new XiaoXi_fragment2();
 
-        list.add(xiaoXi_fragment1);
-        list.add(xiaoXi_fragment2);
+            list.add(xiaoXi_fragment1);
+            list.add(xiaoXi_fragment2);
+        }
 
         xiaoxi_qinqini.setOnClickListener(this);
         xiaoxi_tongzhi.setOnClickListener(this);
         xiaoxi_viewpager.addOnPageChangeListener(this);
 
-        // The adapter is built once, with this same list object. Later calls only notify it, so it
-        // picks up the freshly created pages.
+        // The adapter is built once, with this same list object, and each new pager is given it.
         if (xiaoXi_fragmentAdapter == null) {
-            xiaoXi_fragmentAdapter = new XiaoXi_FragmentAdapter(getFragmentManager(), list);
-            xiaoxi_viewpager.setAdapter(xiaoXi_fragmentAdapter);
-        } else {
-            xiaoXi_fragmentAdapter.notifyDataSetChanged();
+            xiaoXi_fragmentAdapter = new XiaoXi_FragmentAdapter(getChildFragmentManager(), list);
         }
+        xiaoxi_viewpager.setAdapter(xiaoXi_fragmentAdapter);
         xiaoxi_viewpager.setCurrentItem(0);
     }
 

@@ -37,6 +37,8 @@ public class XiaoXi_fragment1 extends BaseFragment {
     public View FragemntInitView(LayoutInflater inflater) {
         View view=inflater.inflate(R.layout.qinqin_content_listview,null);
         qinqin_listview = (ListView) view.findViewById(R.id.qinqin_listview);
+        // A view made again gets the adapter of the earlier loads (none before the first one).
+        qinqin_listview.setAdapter(stringXiaoXi_listViewAdapter);
         return view;
     }
 
