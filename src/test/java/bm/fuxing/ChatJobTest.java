@@ -12,7 +12,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,6 +92,30 @@ public class ChatJobTest extends JobTest {
         HistoryActivity history = open(HistoryActivity.class, history(chatWith(2, "王五")));
         waitForToast("暂无数据");
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.lv_chat_content)).getAdapter().getItemCount());
+    }
+
+    /** A failed load-more is asked for again, and a reply that comes after the history closed changes nothing. */
+    @Test
+    public void historyAfterAFailedLoadMoreAndAfterClosing() throws Exception {
+        ChatActivity chat = chatWith(0, "张三");
+        for (int i = 1; i <= 8; i++) {
+            ((TextView) chat.findViewById(R.id.chat_edittext)).setText("第" + i + "条");
+            chat.findViewById(R.id.chat_send).performClick();
+            waitForCalls();
+        }
+        RecyclerView rows = history(chat, 10);
+        BGARefreshLayout refresh = (BGARefreshLayout) ((Activity) rows.getContext()).findViewById(R.id.bga_refresh);
+        failNextRequest();
+        refresh.beginLoadingMore();
+        waitFor(() -> !refresh.isLoadingMore());
+        refresh.beginLoadingMore();
+        waitFor(() -> rows.getAdapter().getItemCount() > 10);
+
+        ActivityController<HistoryActivity> closed = Robolectric.buildActivity(HistoryActivity.class, history(chat)).setup();
+        ((BGARefreshLayout) closed.get().findViewById(R.id.bga_refresh)).beginRefreshing();
+        closed.pause().stop().destroy();
+        waitForCalls();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Signed in as the doctor, taps 交流 in the given row of the 亲亲 paid list and opens the chat. */

@@ -1,5 +1,6 @@
 package bm.fuxing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -87,6 +89,11 @@ public class DayListJobTest extends JobTest {
                 texts(rows(phone).get(0)));
         assertEquals(Arrays.asList("张三", "王五", "钱七", "褚四"), names(phone));
 
+        // Without the call permission the tap asks for it and dials nothing.
+        rows(phone).get(1).findViewById(R.id.qinqin_jiaoliu).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(phone).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(phone).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         rows(phone).get(1).findViewById(R.id.qinqin_jiaoliu).performClick();
         Intent call = shadowOf(phone).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -137,6 +144,12 @@ public class DayListJobTest extends JobTest {
         Content2Activity a = fromHome(R.id.shiwu_image1, Content2Activity.class);
         assertEquals(day(0) + "事项", title(a));
         assertEquals(Arrays.asList("张三", "张三", "张三", "李四", "王五", "王五", "钱七", "褚四", "褚四"), names(a));
+        rows(a).get(0).findViewById(R.id.qinqin_jiaoliu).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        rows(a).get(0).findViewById(R.id.qinqin_jiaoliu).performClick();
+        assertEquals("tel:13900000001", shadowOf(a).getNextStartedActivity().getDataString());
         int[] icons = {R.drawable.p3_1_phone, R.drawable.p3_2_phone, R.drawable.p3_3_phone};
         for (int i = 0; i < icons.length; i++) {
             ImageView icon = (ImageView) rows(a).get(i).findViewById(R.id.qinqin_jiaoliu);

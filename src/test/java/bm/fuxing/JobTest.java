@@ -8,6 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.AfterClass;
@@ -20,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +86,27 @@ public abstract class JobTest {
     protected static void waitForCalls() throws Exception {
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().getDispatcher();
         waitFor(() -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
+    }
+
+    /** Makes the next request fail as a lost connection does. */
+    protected static void failNextRequest() {
+        answerNextRequest(null);
+    }
+
+    /** The next request gets this body as its reply, or fails when it is null. */
+    protected static void answerNextRequest(String body) {
+        List<Interceptor> chain = OkHttpUtils.getInstance().getOkHttpClient().interceptors();
+        chain.add(new Interceptor() {
+            @Override
+            public Response intercept(Chain call) throws IOException {
+                chain.remove(this);
+                if (body == null) {
+                    throw new IOException("联网失败");
+                }
+                return new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1).code(200)
+                        .body(ResponseBody.create(MediaType.parse("text/html"), body)).build();
+            }
+        });
     }
 
     protected static void waitForToast(String text) throws Exception {

@@ -180,10 +180,8 @@ public class QinQinJobTest extends JobTest {
     public void failedLoadMoreIsAskedForAgain() throws Exception {
         openTab();
         showFree();
-        stopServer();
+        failNextRequest();
         loadMore(FREE);
-        waitFor(() -> !refresh(FREE).isLoadingMore());
-        startServer();
         loadMore(FREE);
         waitFor(() -> names(FREE).size() == 11);
         assertEquals("孔七", names(FREE).get(10));

@@ -16,7 +16,9 @@ import bm.fuxing.ui.activity.WelComeActivity;
 import bm.fuxing.utils.SharePreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartJobTest extends JobTest {
 
@@ -26,9 +28,14 @@ public class StartJobTest extends JobTest {
         assertSame(RuntimeEnvironment.getApplication(), Thread.getDefaultUncaughtExceptionHandler());
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull("the last page is built, not yet shown", shadowOf(welcome).getNextStartedActivity());
         pager.setCurrentItem(3);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         started(welcome, LogActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
@@ -40,5 +47,10 @@ public class StartJobTest extends JobTest {
         waitFor(() -> welcome.isFinishing());
         started(welcome, MainActivity.class);
         assertEquals("2", SharePreferenceUtil.get(welcome, Constants.USER_GROUP_ID, ""));
+
+        answerNextRequest("<html>502 Bad Gateway</html>");
+        WelComeActivity again = open(WelComeActivity.class, null);
+        waitFor(() -> again.isFinishing());
+        started(again, LogActivity.class);
     }
 }

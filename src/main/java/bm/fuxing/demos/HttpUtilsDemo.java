@@ -71,13 +71,14 @@ public class HttpUtilsDemo {
 	/***
 	 * 今日情况汇报
 	 */
-	public static void GetPhoneReport(String url, String userId, StringCallback callback) {
+	public static void GetPhoneReport(String url, String userId, String p, StringCallback callback) {
 		OkHttpUtils.post()
 		.url(url)
 		.addParams("app", "Cure")
 		.addParams("class", "GetPhoneReport")
 		.addParams("sign", HttpUtils.getSign("Cure", "GetPhoneReport"))
 		.addParams("order_id", userId)
+		.addParams("p", p)
 		.build()
 		.execute(callback);
 	}

@@ -169,12 +169,13 @@ public class HttpUtils {
 		.tag(activity)
 		.build().execute(callback);
 	}
-	public static void GetOnSite(String staff_id,StringCallback callback){
+	public static void GetOnSite(String staff_id,String p,StringCallback callback){
 		OkHttpUtils.post()
 		.url(Constants.ADRESS)
 		.addParams("app", "Cure")
 		.addParams("class", "GetOnSite")
 		.addParams("order_id", staff_id)
+		.addParams("p", p)
 		.addParams("psize", "10")
 		.addParams("sign", getSign("Cure", "GetOnSite"))
 		.build()

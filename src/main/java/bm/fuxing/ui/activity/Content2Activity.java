@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -131,7 +132,7 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 boolean handled = false;
-                if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     SouSuoMethod(today);
                     handled = true;
                 }
@@ -178,6 +179,8 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
                     case R.id.qinqin_jiaoliu:
                         // 联系医生
                         if (ContextCompat.checkSelfPermission(Content2Activity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(Content2Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                            break;
                         }
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + adapter.getDatas().get(position).getPhone()));
                         startActivity(intent);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -141,7 +142,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
         qinqin_edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     SouSuoMethod(today);
                     return true;
                 }
@@ -184,6 +185,8 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                     case R.id.qinqin_jiaoliu:
                             int check = ContextCompat.checkSelfPermission(ContentActivity.this, Manifest.permission.CALL_PHONE);
                             if (check != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(ContentActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                                break;
                             }
                             if (title_name.equals("今日电话随访") && phone_list.size() > 0) {
                                 if(adapter.getDatas().size()!=0&&!TextUtils.isEmpty(adapter.getDatas().get(position).getPhone())){
@@ -257,10 +260,9 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             });
         }else if (title_name.equals("今日上门检查")){
             ShowSVProgressHUD();
-            afterShow(index);
             final String format = sm.format(shijian);
             title_text.setText(format + "上门检查");
-            HttpUtils.GetOnSite(i+"",new StringCallback() {
+            HttpUtils.GetOnSite(i+"",p+"",new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     dismissLoadingDialog();
@@ -271,6 +273,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                 @Override
                 public void onResponse(String response) {
                     dismissLoadingDialog();
+                    afterShow(index);
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject jsons = null;
                         try {
@@ -297,10 +300,9 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             });
             }else if (title_name.equals("今日情况汇报")){
             ShowSVProgressHUD();
-            afterShow(index);
             final String format = sm.format(shijian);
             title_text.setText(format+"情况汇报");
-                HttpUtilsDemo.GetPhoneReport(Constants.ADRESS,i+"",new StringCallback(){
+                HttpUtilsDemo.GetPhoneReport(Constants.ADRESS,i+"",p+"",new StringCallback(){
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -311,6 +313,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                     @Override
                     public void onResponse(String response) {
                         dismissLoadingDialog();
+                        afterShow(index);
                         if (!TextUtils.isEmpty(response)){
                             JSONObject jsons = null;
                             try {
@@ -620,9 +623,9 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                             int k = jsons.getInt("status");
                             if (k == 0) {
                                 PhoneVisitBean v = JsonUtils.changeToJsonBean(response, PhoneVisitBean.class);
-                                visit_list.clear();
-                                visit_list.add(v);
-                                List<PhoneVisitBean.DataEntity.ListEntity> list = visit_list.get(0).getData().getList();
+                                phone_list.clear();
+                                phone_list.add(v);
+                                List<PhoneVisitBean.DataEntity.ListEntity> list = phone_list.get(0).getData().getList();
                                 adapter.setDatas(list);
                             } else {
                                 ToastUtil.showToast(ContentActivity.this, jsons.getString("msg"));

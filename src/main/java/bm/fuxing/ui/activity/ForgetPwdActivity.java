@@ -209,6 +209,13 @@ public class ForgetPwdActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     // 设置倒计时
     private void setDaojishi() {
         handler.sendEmptyMessage(0);

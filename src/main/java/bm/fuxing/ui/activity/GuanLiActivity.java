@@ -193,6 +193,10 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
                 dismissLoadingDialog();
                 ToastUtil.showToast(GuanLiActivity.this,"联网失败");
                 afterShow(index);
+                // A failed page is asked for again by the next load-more.
+                if (index == MORE) {
+                    p--;
+                }
             }
 
             @Override
@@ -214,6 +218,9 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
                         } else {
                             ToastUtil.showToast(GuanLiActivity.this,
                                     jsonObject.getString("msg"));
+                            if (index == MORE) {
+                                p--;
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -137,6 +137,10 @@ public class HistoryActivity extends BaseActivity implements BGARefreshLayout.BG
             public void onError(Request request, Exception e) {
                 ToastUtil.showToast(HistoryActivity.this, e.getMessage());
                 afterShow(index);
+                // A failed page is asked for again by the next load-more.
+                if (index == MORE) {
+                    p--;
+                }
             }
 
             @Override
@@ -163,6 +167,9 @@ public class HistoryActivity extends BaseActivity implements BGARefreshLayout.BG
                         afterSetData(index,list);
                     }else {
                         ToastUtil.show(HistoryActivity.this,obj.getString("msg"),2000);
+                        if (index == MORE) {
+                            p--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -173,6 +180,10 @@ public class HistoryActivity extends BaseActivity implements BGARefreshLayout.BG
     }
     private void  afterShow(int index){
         dismissLoadingDialog();
+        // A reply after onDestroy finds the bound views cleared, and no indicator to end.
+        if (isDestroyed()) {
+            return;
+        }
         // FIRST has no pull indicator, so only the dialog is dismissed.
         switch (index){
             case REFRESH:

@@ -96,7 +96,12 @@ public class WelComeActivity extends BaseActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        startActivity(new Intent(WelComeActivity.this, LogActivity.class));
+                                        finish();
                                     }
+                                } else {
+                                    startActivity(new Intent(WelComeActivity.this, LogActivity.class));
+                                    finish();
                                 }
                             }
                         });
@@ -175,12 +180,17 @@ public class WelComeActivity extends BaseActivity {
             if (images.length == 1) {
                 mhandler.sendEmptyMessageDelayed(1, 1000);
             }
-            if (images.length > 2 && images.length - 1 == position) {
-                mhandler.sendEmptyMessageDelayed(2, 1000);
-            }
 
             container.addView(imageView);
             return imageView;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            // The last guide page is the one shown; the pager builds it ahead while the one before shows.
+            if (images.length > 2 && images.length - 1 == position && !mhandler.hasMessages(2) && !isFinishing()) {
+                mhandler.sendEmptyMessageDelayed(2, 1000);
+            }
         }
 
         @Override

@@ -116,7 +116,7 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 				// IME actions can arrive with a null event, so the key code is only read when an
 				// event exists. Since && binds before ||, SEND alone is enough to trigger a
 				// search.
-				if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					search();
 					return true;
 				}
