@@ -79,6 +79,13 @@ public class ArchivePageJobTest extends JobTest {
         assertEquals("90-150 no|70-100 ok|6.1 no|61 ok|97 no| ok|", rows(detail));
         assertEquals("头痛/血压偏高,已调整用药/一周后复查", text(detail, R.id.guanli_zhusu) + "/"
                 + text(detail, R.id.guanli_jilu) + "/" + text(detail, R.id.guanli_xiaci));
+
+        // An archive without blood pressure and with a single pulse value.
+        answerNextRequest("{\"status\":0,\"msg\":\"\",\"data\":{\"pulse\":\"72\",\"main_content\":\"复查\",\"visit_time\":\"2017-03-01\"}}");
+        NewGuanLiActivity other = open(NewGuanLiActivity.class, show);
+        waitFor(() -> text(other, R.id.guanli_zhusu).equals("复查"));
+        assertTrue(rows(other).startsWith("- no|72- no|"));
+        assertEquals("随访日期:2017-03-01", text(other, R.id.head));
     }
 
     /** In the start's graphics mode, where reading a photo file needs java.io opened to the test JVM. */
@@ -132,12 +139,26 @@ public class ArchivePageJobTest extends JobTest {
         assertNotEquals("只能上传四张图片", ShadowToast.getTextOfLatestToast());
 
         pickPhotos(form, 1);
-        pickPhotos(form, 1);
-        assertEquals("the add tile warns at four photos", "只能上传四张图片", ShadowToast.getTextOfLatestToast());
+        fourPhotosTakeNoMore(form);
+
+        failNextRequest();
         saveAndConfirm(form, "档案保存后不能修改或删除,请确认!");
-        ShadowLooper.idleMainLooper();
-        assertEquals("只能上传4张", ShadowToast.getTextOfLatestToast());
+        waitForToast("联网失败");
         assertFalse(form.isFinishing());
+        assertEquals("the add tile stays", 5, grid.getAdapter().getItemCount());
+        saveAndConfirm(form, "档案保存后不能修改或删除,请确认!");
+        waitForToast("保存成功");
+    }
+
+    /** With four photos listed neither the album nor the camera opens. */
+    private static void fourPhotosTakeNoMore(FragmentActivity screen) {
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycleview);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        choose(screen, "打开相册");
+        choose(screen, "拍照");
+        assertEquals("只能上传四张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals(5, grid.getAdapter().getItemCount());
     }
 
     /** On a screen tall enough that no row scrolls away (and is bound again) when more load. */
@@ -211,6 +232,12 @@ public class ArchivePageJobTest extends JobTest {
         HealthyActivity edit = planScreen("65", "505", "15");
         pickPhotos(edit, 2);
         ((TextView) edit.findViewById(R.id.input)).setText("咳嗽减轻");
+        // The photo upload answers with nothing: the loading dialog closes and saving can be tried again.
+        answerNextRequest("");
+        edit.findViewById(R.id.save).performClick();
+        waitForCalls();
+        ShadowLooper.idleMainLooper();
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
         edit.findViewById(R.id.save).performClick();
         waitForToast("保存成功");
         assertEquals(3, shadowOf(edit).getResultCode());
@@ -256,6 +283,14 @@ public class ArchivePageJobTest extends JobTest {
         assertTrue(text(view, R.id.shangmen_jiancha_shijian).startsWith("星期"));
         assertFalse(view.findViewById(R.id.zhuyishixiang).isEnabled());
         assertEquals(3, shadowOf(view).getResultCode());
+
+        // A plan without its weekdays shows them empty.
+        reader.findViewById(R.id.guanli_top_a).performClick();
+        Intent again = started(reader, HealthyActivity_fugong.class);
+        answerNextRequest("{\"status\":0,\"msg\":\"\",\"data\":[{\"main_info\":\"头晕\",\"attachment\":[]}]}");
+        HealthyActivity_fugong bare = open(HealthyActivity_fugong.class, again);
+        waitFor(() -> text(bare, R.id.input).equals("头晕"));
+        assertEquals("", text(bare, R.id.shangmen_jiancha_shijian) + text(bare, R.id.week_once));
     }
 
     @Test
@@ -272,7 +307,8 @@ public class ArchivePageJobTest extends JobTest {
         OutHosptionActivity summary = open(OutHosptionActivity.class, write);
         ((TextView) summary.findViewById(R.id.chuyuan_zhusu)).setText("行动改善,服务结束");
         ((TextView) summary.findViewById(R.id.chuyuan_jilu)).setText("继续康复训练");
-        pickPhotos(summary, 1);
+        pickPhotos(summary, 4);
+        fourPhotosTakeNoMore(summary);
         summary.findViewById(R.id.chuyuan_button).performClick();
         waitForToast("保存成功");
         assertEquals(5, shadowOf(summary).getResultCode());
@@ -287,7 +323,7 @@ public class ArchivePageJobTest extends JobTest {
         assertEquals("继续康复训练", text(view, R.id.chuyuan_jilu));
         assertFalse(view.findViewById(R.id.chuyuan_zhusu).isEnabled());
         assertEquals(View.GONE, view.findViewById(R.id.chuyuan_button).getVisibility());
-        assertEquals("the photo, no add tile", 1, ((RecyclerView) view.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+        assertEquals("the photos, no add tile", 4, ((RecyclerView) view.findViewById(R.id.recycleview)).getAdapter().getItemCount());
     }
 
     /** The archive page opened as QinQinContent1_Fragment opens it for a seed beneficiary row. */
@@ -373,11 +409,7 @@ public class ArchivePageJobTest extends JobTest {
 
     /** Taps the add tile, chooses 打开相册 and answers the system picker with n small JPEGs. */
     private void pickPhotos(FragmentActivity screen, int n) throws Exception {
-        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycleview);
-        tile(grid, grid.getAdapter().getItemCount() - 1).performClick();
-        ShadowLooper.idleMainLooper();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开相册");
-        ShadowLooper.idleMainLooper();
+        choose(screen, "打开相册");
         PhotoPickActivity picker = open(PhotoPickActivity.class, started(screen, PhotoPickActivity.class));
         Intent system = shadowOf(picker).getNextStartedActivity();
         ClipData clip = null;
@@ -395,6 +427,15 @@ public class ArchivePageJobTest extends JobTest {
         Intent chosen = new Intent();
         chosen.setClipData(clip);
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, chosen);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the add tile and chooses the given entry of its ActionSheet. */
+    private static void choose(FragmentActivity screen, String entry) {
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycleview);
+        tile(grid, grid.getAdapter().getItemCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
         ShadowLooper.idleMainLooper();
     }
 

@@ -179,9 +179,12 @@ public class HealthyActivity extends BaseActivity {
                 public void onDeleteImage(PhotoInfo photoInfo) {
                     mPhotoList.remove(photoInfo);
                     mAdapter.setData(mPhotoList);
-                    // The photo is only removed locally here. Its server copy is deleted when the
-                    // plan is saved, or never if the user leaves with back.
-                    delephoto.add(photoInfo);
+                    // The photo is only removed locally here. A server photo's copy is deleted when
+                    // the plan is saved, or never if the user leaves with back; a photo picked here
+                    // has none.
+                    if (photoInfo.getPhotoPath().contains("http://")) {
+                        delephoto.add(photoInfo);
+                    }
                 }
             });
         }
@@ -348,7 +351,11 @@ public class HealthyActivity extends BaseActivity {
                         }
                         delephoto.clear();
                     }
-
+                    // The requests have read the photos; the placeholder goes back last while the
+                    // screen stays open.
+                    PhotoInfo info = new PhotoInfo();
+                    info.setPhotoId(R.drawable.common_icon_add_picture);
+                    mPhotoList.add(info);
                 }
 
 
@@ -399,8 +406,8 @@ public class HealthyActivity extends BaseActivity {
 
     /**
      * Images are uploaded first, and the plan fields are saved only if that upload reports status
-     * 0. The loading dialog opened here stays up through the second request and is dismissed in
-     * savesate's callbacks.
+     * 0. The loading dialog opened here then stays up through the second request and is dismissed
+     * in savesate's callbacks.
      */
     private void Updata(final String planId, final String on_site_time_time, final String month_year, final String week_once, final String check_per_year, final String health_notice, final String main_info, File[] files2) {
         Log.e("TAG", "Updata");
@@ -433,12 +440,16 @@ public class HealthyActivity extends BaseActivity {
 
 
                         } else {
+                            dismissLoadingDialog();
                             ToastUtil.showToast(HealthyActivity.this, jsonObject.getString("msg"));
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissLoadingDialog();
                     }
+                } else {
+                    dismissLoadingDialog();
                 }
 
 
@@ -666,6 +677,11 @@ public class HealthyActivity extends BaseActivity {
 
                 break;
             case 1:
+                // The camera adds one photo, so it opens only while fewer than four are listed.
+                if (mPhotoList.size() - 1 >= maxSize) {
+                    ToastUtil.showToast(this, "只能上传4张");
+                    break;
+                }
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(HealthyActivity.this, Manifest.permission.CAMERA);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
@@ -693,8 +709,8 @@ public class HealthyActivity extends BaseActivity {
         switch (requestCode) {
             case 10:
                 // Only the single CAMERA permission was requested, so only the first result is
-                // checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许使用相机
+                // checked; a cancelled request has none.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许使用相机
                     GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, mOnHanlderResultCallback);
                 } else {
                     Toast.makeText(this, "打开权限失败", Toast.LENGTH_SHORT).show();

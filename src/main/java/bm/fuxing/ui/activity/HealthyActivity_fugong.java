@@ -200,9 +200,8 @@ public class HealthyActivity_fugong extends BaseActivity {
         String phone_report_time = list.get(0).getData().get(0).getPhone_report_time();
         String first_day = "";
         String second_day = "";
-        // Switching on a null String throws NullPointerException. Any value outside "1" to "7"
-        // leaves the text empty.
-        switch (on_site_time) {
+        // A missing value, like any value outside "1" to "7", leaves the text empty.
+        switch (String.valueOf(on_site_time)) {
             case "1":
                 first_day = "星期一";
                 break;
@@ -226,7 +225,7 @@ public class HealthyActivity_fugong extends BaseActivity {
                 break;
 
         }
-        switch (phone_report_time) {
+        switch (String.valueOf(phone_report_time)) {
             case "1":
                 second_day = "星期一";
                 break;

@@ -281,24 +281,24 @@ public class NewGuanLiActivity extends BaseActivity {
         newGuanli_d.setText(newContentBean.getData().getWeight());
         viewById.setText(newContentBean.getData().getSpo2());
 
-        // Keeps only the text before the first space of the visit time, shown in the header as the
-        // follow-up date.
+        // Keeps only the text before the first space of the visit time, if any, shown in the header
+        // as the follow-up date.
         if(!TextUtils.isEmpty(newContentBean.getData().getVisit_time())){
             int position = newContentBean.getData().getVisit_time().indexOf(" ");
-            substring = newContentBean.getData().getVisit_time().substring(0, position);
+            substring = position < 0 ? newContentBean.getData().getVisit_time() : newContentBean.getData().getVisit_time().substring(0, position);
         }
         if(!TextUtils.isEmpty(substring)){
             head.setText("随访日期:"+substring);
         }
 
-        // The combined value is split at "-" into two fields: "120-80" shows "120" and "80". Pulse
-        // uses the same format.
-        String qian = setstyle(""+newContentBean.getData().getBlood_press());
-        String hou = setstyle2(""+newContentBean.getData().getBlood_press());
+        // The combined value is split at "-" into two fields: "120-80" shows "120" and "80", and a
+        // missing value shows nothing. Pulse uses the same format.
+        String qian = setstyle(newContentBean.getData().getBlood_press());
+        String hou = setstyle2(newContentBean.getData().getBlood_press());
         newGuanli_a_a.setText(qian);
         newGuanli_b1.setText(hou);
-        String qian1 = setstyle(""+newContentBean.getData().getPulse());
-        String hou2 = setstyle2(""+newContentBean.getData().getPulse());
+        String qian1 = setstyle(newContentBean.getData().getPulse());
+        String hou2 = setstyle2(newContentBean.getData().getPulse());
         newGuanli_a.setText(qian1);
         newGuanli_b.setText(hou2);
 
@@ -319,20 +319,22 @@ public class NewGuanLiActivity extends BaseActivity {
         }
         mAdapter.setData(mPhotoList);
     }
-    //取字符串中"-"之前的部分
+    //取字符串中"-"之前的部分, 没有"-"时为整个字符串
     public String setstyle(String text){
         String  string = "";
         if(!TextUtils.isEmpty(text)){
             int i = text.indexOf("-");
-            string = text.substring(0,i);
+            string = i < 0 ? text : text.substring(0,i);
         }
         return string;
     }
-    //取字符串中"-"之后的部分
+    //取字符串中"-"之后的部分, 没有"-"时为空
     public String setstyle2(String text){
         String string = "";
-        int i = text.indexOf("-");
-        string = text.substring(i+1,text.length());
+        if(!TextUtils.isEmpty(text)){
+            int i = text.indexOf("-");
+            string = i < 0 ? "" : text.substring(i+1,text.length());
+        }
         return string;
     }
     //设置正常与异常 布尔值

@@ -299,7 +299,7 @@ public class NewGuanLiActivity_new extends BaseActivity {
         final String xueyang = GetBoolean(xueyang_flag);
         final String jingshen = GetBoolean(jingshen_flag);
         // Drops the add-picture tile, recognised by its drawable id, so that only real photos are
-        // counted and uploaded.
+        // counted and uploaded; it is put back below.
         for (int i = 0; i < mPhotoList.size(); i++) {
             if (mPhotoList.get(i).getPhotoId() == R.drawable.common_icon_add_picture) {
                 mPhotoList.remove(i);
@@ -316,6 +316,10 @@ public class NewGuanLiActivity_new extends BaseActivity {
         } else {
             ToastUtil.showToast(this, "只能上传4张");
         }
+        // The upload has read the photos; the tile goes back last while the screen stays open.
+        PhotoInfo info = new PhotoInfo();
+        info.setPhotoId(R.drawable.common_icon_add_picture);
+        mPhotoList.add(info);
     }
 
     /**
@@ -353,6 +357,11 @@ public class NewGuanLiActivity_new extends BaseActivity {
                 }
                 break;
             case 1:
+                // The camera adds one photo, so it opens only while fewer than four are listed.
+                if (mPhotoList.size() - 1 >= 4) {
+                    ToastUtil.showToast(this, "只能上传四张图片");
+                    break;
+                }
                 // From API 23 the camera permission is checked at runtime. If it has to be
                 // requested, the camera is opened later from onRequestPermissionsResult under
                 // request code 10.
@@ -398,8 +407,8 @@ public class NewGuanLiActivity_new extends BaseActivity {
 
     /**
      * Sets the multi-select limit from the number of photos already chosen, so the total stays at
-     * most 4: 0 gives 4, 1 gives 3, 2 gives 2, 3 gives 1. Any other count only shows a toast and
-     * keeps the previous functionConfig.
+     * most 4: 0 gives 4, 1 gives 3, 2 gives 2, 3 gives 1. Any other count shows a toast and allows
+     * none.
      */
     private void GetImageCount(int size) {
         if (size == 3) {
@@ -416,6 +425,8 @@ public class NewGuanLiActivity_new extends BaseActivity {
                     new FunctionConfig.Builder().setEnableCamera(true).setEnablePreview(true).setMutiSelectMaxSize(4).build();
         } else {
             ToastUtil.showToast(this, "只能上传四张图片");
+            functionConfig =
+                    new FunctionConfig.Builder().setEnableCamera(true).setEnablePreview(true).setMutiSelectMaxSize(0).build();
         }
     }
 

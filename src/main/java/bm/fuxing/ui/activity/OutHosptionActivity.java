@@ -191,7 +191,7 @@ public class OutHosptionActivity extends BaseActivity {
      */
     private void GetImageCount(int size) {
         // Caps the gallery selection so the list holds at most 4 photos: 0 existing allows 4, 1
-        // allows 3, 3 allows 1. Any other size keeps the previous functionConfig unchanged.
+        // allows 3, 3 allows 1. Four or more allow none.
         if (size == 3) {
             functionConfig = new FunctionConfig.Builder()
                     .setEnableCamera(true)
@@ -215,6 +215,12 @@ public class OutHosptionActivity extends BaseActivity {
                     .setEnableCamera(true)
                     .setEnablePreview(true)
                     .setMutiSelectMaxSize(4)
+                    .build();
+        } else {
+            functionConfig = new FunctionConfig.Builder()
+                    .setEnableCamera(true)
+                    .setEnablePreview(true)
+                    .setMutiSelectMaxSize(0)
                     .build();
         }
 
@@ -465,6 +471,11 @@ public class OutHosptionActivity extends BaseActivity {
                 }
                 break;
             case 1://拍照
+                // The camera adds one photo, so it opens only while fewer than four are listed.
+                if (mPhotoList.size() - 1 >= 4) {
+                    ToastUtil.showToast(this, "只能上传四张图片");
+                    break;
+                }
                 // Before Android M the camera permission is granted at install, so the camera
                 // opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
