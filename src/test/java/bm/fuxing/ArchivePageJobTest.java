@@ -80,6 +80,11 @@ public class ArchivePageJobTest extends JobTest {
         assertEquals("头痛/血压偏高,已调整用药/一周后复查", text(detail, R.id.guanli_zhusu) + "/"
                 + text(detail, R.id.guanli_jilu) + "/" + text(detail, R.id.guanli_xiaci));
 
+        // The form of this screen (SHOW 0) takes photos through its add tile.
+        NewGuanLiActivity form = open(NewGuanLiActivity.class, new Intent(page, NewGuanLiActivity.class).putExtra("SHOW", 0));
+        pickPhotos(form, 1);
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+
         // An archive without blood pressure and with a single pulse value.
         answerNextRequest("{\"status\":0,\"msg\":\"\",\"data\":{\"pulse\":\"72\",\"main_content\":\"复查\",\"visit_time\":\"2017-03-01\"}}");
         NewGuanLiActivity other = open(NewGuanLiActivity.class, show);

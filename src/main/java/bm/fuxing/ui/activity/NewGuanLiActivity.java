@@ -163,6 +163,13 @@ public class NewGuanLiActivity extends BaseActivity {
             PhotoInfo photoInfo4 = new PhotoInfo();
             setupRecyclerView();
             getGuanliLook();
+        } else {
+            // The new-record form shows the add-picture tile, last, in the same four-column grid.
+            PhotoInfo info = new PhotoInfo();
+            info.setPhotoId(R.drawable.common_icon_add_picture);
+            mPhotoList.add(info);
+            mRecycleview.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
+            mRecycleview.setAdapter(mAdapter);
         }
     }
 
