@@ -75,6 +75,14 @@ public class DayListJobTest extends JobTest {
         return new SimpleDateFormat("M月d日").format(new Date(System.currentTimeMillis() + offset * 86400000L));
     }
 
+    /** Without the call permission a tap on the row's call button asks for it and dials nothing; then it is granted. */
+    private static void asksForTheCallPermission(Activity a, View row) {
+        row.findViewById(R.id.qinqin_jiaoliu).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+    }
+
     /** Taps a day button and waits for that day's rows. */
     private static void goTo(Activity a, int button, String title, String... names) throws Exception {
         a.findViewById(button).performClick();
@@ -89,11 +97,7 @@ public class DayListJobTest extends JobTest {
                 texts(rows(phone).get(0)));
         assertEquals(Arrays.asList("张三", "王五", "钱七", "褚四"), names(phone));
 
-        // Without the call permission the tap asks for it and dials nothing.
-        rows(phone).get(1).findViewById(R.id.qinqin_jiaoliu).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(phone).getNextStartedActivity().getAction());
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(phone).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        asksForTheCallPermission(phone, rows(phone).get(1));
         rows(phone).get(1).findViewById(R.id.qinqin_jiaoliu).performClick();
         Intent call = shadowOf(phone).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -144,10 +148,7 @@ public class DayListJobTest extends JobTest {
         Content2Activity a = fromHome(R.id.shiwu_image1, Content2Activity.class);
         assertEquals(day(0) + "事项", title(a));
         assertEquals(Arrays.asList("张三", "张三", "张三", "李四", "王五", "王五", "钱七", "褚四", "褚四"), names(a));
-        rows(a).get(0).findViewById(R.id.qinqin_jiaoliu).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        asksForTheCallPermission(a, rows(a).get(0));
         rows(a).get(0).findViewById(R.id.qinqin_jiaoliu).performClick();
         assertEquals("tel:13900000001", shadowOf(a).getNextStartedActivity().getDataString());
         int[] icons = {R.drawable.p3_1_phone, R.drawable.p3_2_phone, R.drawable.p3_3_phone};
