@@ -566,12 +566,12 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
 
     private void afterShow(int index) {
         switch (index) {
-            case 1:
+            case FIRST:
                 break;
-            case 2:
+            case REFRESH:
                 bga_refresh.endRefreshing();
                 break;
-            case 3:
+            case MORE:
                 bga_refresh.endLoadingMore();
                 break;
             default:
@@ -581,13 +581,13 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
 
     private void afterSetData(int index, List<MoreBean.DataBean.ListBean> content) {
         switch (index) {
-            case 1:
+            case FIRST:
                 adapter.setDatas(content);
                 break;
-            case 2:
+            case REFRESH:
                 adapter.setDatas(content);
                 break;
-            case 3:
+            case MORE:
                 adapter.addMoreDatas(content);
                 break;
             default:
