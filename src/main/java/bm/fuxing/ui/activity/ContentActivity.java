@@ -64,8 +64,8 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
     private TextView content_houyitian;
     private RecyclerView content_listview;
     private String title_name;
-    private String i;
-    private String ii;
+    private String userId;
+    private String orderId;
     private int today;
     private int p =1;
     private long currentTime = 86400000;//24*3600*1000
@@ -91,8 +91,8 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.content_layout);
-        i = (String) SharePreferenceUtil.get(ContentActivity.this, Constants.USER_ID,"");
-        ii = (String) SharePreferenceUtil.get(ContentActivity.this, Constants.ORDER_ID,"");
+        userId = (String) SharePreferenceUtil.get(ContentActivity.this, Constants.USER_ID,"");
+        orderId = (String) SharePreferenceUtil.get(ContentActivity.this, Constants.ORDER_ID,"");
         EventBus.getDefault().register(this);
         //得到传过来的值
         title_name = getIntent().getStringExtra("title_name");
@@ -121,7 +121,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
         qinqin_edittext.setHint("请输入姓名,科室进行搜索");
         //电话随访请求参数初始化
         lookNetBean = new LookNetBean();
-        lookNetBean.beneficiary_id = i;
+        lookNetBean.beneficiary_id = userId;
         lookNetBean.page = "1";
         lookNetBean.perpage = "10";
     }
@@ -262,7 +262,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             ShowSVProgressHUD();
             final String format = sm.format(shijian);
             title_text.setText(format + "上门检查");
-            HttpUtils.GetOnSite(i+"",p+"",new StringCallback() {
+            HttpUtils.GetOnSite(userId+"",p+"",new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     dismissLoadingDialog();
@@ -302,7 +302,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             ShowSVProgressHUD();
             final String format = sm.format(shijian);
             title_text.setText(format+"情况汇报");
-                HttpUtilsDemo.GetPhoneReport(Constants.ADRESS,i+"",p+"",new StringCallback(){
+                HttpUtilsDemo.GetPhoneReport(Constants.ADRESS,userId+"",p+"",new StringCallback(){
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -413,7 +413,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                 int QIAN = Math.abs(tt);
                 if (title_name.equals("今日电话随访")&&QIAN!=0) {
                     ShowSVProgressHUD();
-                    SERRCH(QIAN,"GetPhoneVisit",i + "",trim, new StringCallback() {
+                    SERRCH(QIAN,"GetPhoneVisit",userId + "",trim, new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             dismissLoadingDialog();
@@ -444,7 +444,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                     });
                 }else if (title_name.equals("今日上门检查")&&QIAN!=0) {
                     ShowSVProgressHUD();
-                    SERRCH(QIAN,"GetOnSite",i + "",trim, new StringCallback() {
+                    SERRCH(QIAN,"GetOnSite",userId + "",trim, new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             dismissLoadingDialog();
@@ -476,7 +476,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                     });
                 }else if (title_name.equals("今日情况汇报")&&QIAN!=0) {
                     ShowSVProgressHUD();
-                    SERRCH(QIAN,"GetPhoneReport",i + "",trim, new StringCallback() {
+                    SERRCH(QIAN,"GetPhoneReport",userId + "",trim, new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             dismissLoadingDialog();
@@ -510,7 +510,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             else if(tt!=0){
             if (title_name.equals("今日电话随访")) {
                 ShowSVProgressHUD();
-                SERRCH1(tt+ "","GetPhoneVisit", i + "",trim, new StringCallback() {
+                SERRCH1(tt+ "","GetPhoneVisit", userId + "",trim, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -541,7 +541,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                 });
             }else if (title_name.equals("今日上门检查")) {
                 ShowSVProgressHUD();
-                SERRCH1(tt+ "","GetOnSite", i + "",trim, new StringCallback() {
+                SERRCH1(tt+ "","GetOnSite", userId + "",trim, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -573,7 +573,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
                 });
             }else if (title_name.equals("今日情况汇报")){
                 ShowSVProgressHUD();
-                SERRCH1(tt+ "","GetPhoneReport", i + "",trim,new StringCallback() {
+                SERRCH1(tt+ "","GetPhoneReport", userId + "",trim,new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -606,7 +606,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             }
         } else if (title_name.equals("今日电话随访")) {
             ShowSVProgressHUD();
-            SERRCH2("GetPhoneVisit", i + "",trim,new StringCallback() {
+            SERRCH2("GetPhoneVisit", userId + "",trim,new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     dismissLoadingDialog();
@@ -638,7 +638,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             });
         } else if (title_name.equals("今日上门检查")) {
             ShowSVProgressHUD();
-            SERRCH2("GetOnSite", i + "",trim,new StringCallback() {
+            SERRCH2("GetOnSite", userId + "",trim,new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     dismissLoadingDialog();
@@ -670,7 +670,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             });
         }else if (title_name.equals("今日情况汇报")) {
             ShowSVProgressHUD();
-            SERRCH2("GetPhoneReport", i + "",trim,new StringCallback() {
+            SERRCH2("GetPhoneReport", userId + "",trim,new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     dismissLoadingDialog();
@@ -717,7 +717,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             if (title_name.equals("今日电话随访")&&QIAN!=0) {
                 title_text.setText(format+"电话随访");
                 ShowSVProgressHUD();
-                qian(p1 + "","GetPhoneVisit", i + "",QIAN, new StringCallback() {
+                qian(p1 + "","GetPhoneVisit", userId + "",QIAN, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -756,7 +756,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             }else if (title_name.equals("今日上门检查")&&QIAN!=0) {
                 ShowSVProgressHUD();
                 title_text.setText(format+"上门检查");
-                qian(p1 + "","GetOnSite", i + "", QIAN,new StringCallback() {
+                qian(p1 + "","GetOnSite", userId + "", QIAN,new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -795,7 +795,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             }else if (title_name.equals("今日情况汇报")&&QIAN!=0) {
                 ShowSVProgressHUD();
                 title_text.setText(format+"情况汇报");
-                qian(p1 + "","GetPhoneReport", i + "", QIAN,new StringCallback() {
+                qian(p1 + "","GetPhoneReport", userId + "", QIAN,new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -840,7 +840,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             if (title_name.equals("今日电话随访")&&today!=0) {
                 ShowSVProgressHUD();
                 title_text.setText(format+"电话随访");
-                hou(p1 + "","GetPhoneVisit", i + "",today, new StringCallback() {
+                hou(p1 + "","GetPhoneVisit", userId + "",today, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -879,7 +879,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             }else if (title_name.equals("今日上门检查")&&today!=0) {
                 ShowSVProgressHUD();
                 title_text.setText(format+"上门检查");
-                hou(p1 + "","GetOnSite", i + "",today, new StringCallback() {
+                hou(p1 + "","GetOnSite", userId + "",today, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -918,7 +918,7 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             }else if (title_name.equals("今日情况汇报")&&today!=0) {
                 ShowSVProgressHUD();
                 title_text.setText(format+"情况汇报");
-                hou(p1 + "","GetPhoneReport", i + "",today, new StringCallback() {
+                hou(p1 + "","GetPhoneReport", userId + "",today, new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
@@ -1033,15 +1033,15 @@ public class ContentActivity extends BaseActivity implements View.OnKeyListener,
             }
             return false;
         }
-    private void initdate(LookNetBean i,StringCallback callback){
+    private void initdate(LookNetBean netBean,StringCallback callback){
         OkHttpUtils.post()
                 .url(Constants.ADRESS)
                 .addParams("app","Cure")
                 .addParams("class","GetPhoneVisit")
                 .addParams("sign", getSign("Cure","GetPhoneVisit"))
-                .addParams("order_id",i.beneficiary_id)
-                .addParams("psize",i.perpage)
-                .addParams("p",i.page)//页数，默认1
+                .addParams("order_id",netBean.beneficiary_id)
+                .addParams("psize",netBean.perpage)
+                .addParams("p",netBean.page)//页数，默认1
                 .build()
                 .execute(callback);
     }

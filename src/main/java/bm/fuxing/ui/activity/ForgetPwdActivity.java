@@ -32,7 +32,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private ImageView back;
     private TextView tv_head_title;
-    private EditText edt_phone1;
+    private EditText edt_phone;
     private TextView shuoming;
 
     private int count = 60;
@@ -43,7 +43,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private String phone;
     private String yanzheng;
     private TextView tv_send;
-    private TextView edt_pwd_confirm1;
+    private TextView queding;
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_forget_pwd);
@@ -58,9 +58,9 @@ public class ForgetPwdActivity extends BaseActivity {
         back.setVisibility(View.VISIBLE);
         tv_head_title.setVisibility(View.VISIBLE);
 
-        edt_phone1 = (EditText) findViewById(R.id.edt_phone);
+        edt_phone = (EditText) findViewById(R.id.edt_phone);
         tv_send = (TextView) findViewById(R.id.tv_send);
-        edt_pwd_confirm1 = (TextView) findViewById(R.id.queding);
+        queding = (TextView) findViewById(R.id.queding);
         shuoming = (TextView) findViewById(R.id.shuoming);
     }
 
@@ -68,7 +68,7 @@ public class ForgetPwdActivity extends BaseActivity {
     protected void setListener() {
         back.setOnClickListener(this);
         tv_send.setOnClickListener(this);
-        edt_pwd_confirm1.setOnClickListener(this);
+        queding.setOnClickListener(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ForgetPwdActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.tv_send:
                 if (flag){
-                    String  phoneNumber = edt_phone1.getText().toString().trim();
+                    String  phoneNumber = edt_phone.getText().toString().trim();
                     if (TextUtils.isEmpty(phoneNumber)) {
                         ToastUtil.showToast(this, "请写入号码");
                         return;
@@ -122,7 +122,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case R.id.queding:
                 if (count>0){
-                    String  phoneNumber = edt_phone1.getText().toString().trim();
+                    String  phoneNumber = edt_phone.getText().toString().trim();
                     String msg = edt_message.getText().toString().trim();
                     String pwd = edt_pwd.getText().toString().trim();
                     String pwd_confirm = edt_pwd_confirm.getText().toString().trim();

@@ -71,7 +71,7 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private BGARefreshLayout bga_refresh;
     private RecyclerView qinqin_listview;
-    private TestGuanLiAdapter<HeathInfo>obj;
+    private TestGuanLiAdapter<HeathInfo> testGuanLiAdapter;
     private BGAStickinessRefreshViewHolder refreshViewHolder;
     private int p = 1;//当前页数
     private LookNetBean lookNetBean;
@@ -113,13 +113,13 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
         qinqin_listview = (RecyclerView) findViewById(R.id.qinqin_listview);
         bga_refresh.setDelegate(this);
         bga_refresh.setRefreshViewHolder(new BGANormalRefreshViewHolder(this,true));
-        obj = new TestGuanLiAdapter<HeathInfo>(qinqin_listview,R.layout.guanli_layout_item);
+        testGuanLiAdapter = new TestGuanLiAdapter<HeathInfo>(qinqin_listview,R.layout.guanli_layout_item);
 
         qinqin_listview.setLayoutManager(new LinearLayoutManager(this));
         Drawable drawable = getResources().getDrawable(R.drawable.p4_3_1_divider);
         // 增加上下分割线
         qinqin_listview.addItemDecoration(new RecycleViewDivider(this,drawable));
-        qinqin_listview.setAdapter(obj);
+        qinqin_listview.setAdapter(testGuanLiAdapter);
 
 
         lookNetBean = new LookNetBean();
@@ -156,14 +156,14 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
         // FIRST replaces the rows but ends no refresh state, since none was started by the user.
         setRefresh(FIRST);
 
-        obj.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
+        testGuanLiAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
                 switch (childView.getId()){
                     case R.id.item_click:
                         Intent intent=new Intent(GuanLiActivity.this,NewGuanLiActivity.class);
                         // 传入档案ID
-                        intent.putExtra("archive_id", obj.getDatas().get(position).getArchive_id());
+                        intent.putExtra("archive_id", testGuanLiAdapter.getDatas().get(position).getArchive_id());
                         intent.putExtra("SHOW",1);
                         startActivity(intent);
                         overridePendingTransition(R.anim.next_enter, R.anim.next_exit);
@@ -259,15 +259,15 @@ public class GuanLiActivity extends BaseActivity implements AdapterView.OnItemCl
     private void afterSetData(int index,List<HeathInfo.DataBean.ListBean> list){
         switch (index){
             case FIRST:
-                obj.setDatas(list);
+                testGuanLiAdapter.setDatas(list);
                 break;
             case REFRESH:
-                obj.setDatas(list);
+                testGuanLiAdapter.setDatas(list);
                 break;
             case MORE:
-                obj.addMoreDatas(list);
+                testGuanLiAdapter.addMoreDatas(list);
                 // 行号从总数倒数, 已显示的行也要重新编号
-                obj.notifyDataSetChanged();
+                testGuanLiAdapter.notifyDataSetChanged();
                 break;
         }
     }

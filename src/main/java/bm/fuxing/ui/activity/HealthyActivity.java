@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * Screen for creating or editing a health plan with up to four photos. A non-empty summer_id makes
  * it read-only. A plan_id loads the existing plan for editing, and without one, saving creates a
- * plan for the order id in ss.
+ * plan for order_id.
  */
 public class HealthyActivity extends BaseActivity {
 
@@ -77,7 +77,7 @@ public class HealthyActivity extends BaseActivity {
     private TextView shangmen_jiancha_shijian, month_year, week_once, tijian_shijian;//每种类型所选时间
     private EditText input, zhuyishixiang;//主要信息和注意事项
     private Button save;
-    private String ss;
+    private String order_id;
     private String plan_id1;
     /**
      * Server photos removed in this session, deleted from the server only after a successful save
@@ -118,7 +118,7 @@ public class HealthyActivity extends BaseActivity {
         zhuyishixiang.setEnabled(true);
         input.setEnabled(true);
         Intent intent1 = getIntent();
-        ss = intent1.getStringExtra("order_id");//订单id
+        order_id = intent1.getStringExtra("order_id");//订单id
         plan_id1 = intent1.getStringExtra("plan_id");//行动计划id
         summer_id = intent1.getStringExtra("summer_id");//服务总结id
         save.setVisibility(View.VISIBLE);
@@ -528,9 +528,9 @@ public class HealthyActivity extends BaseActivity {
 
     private void getaddInfoMethod(String on_site_time_time, String month_year, String week_once, String check_per_year, String health_notice, String main_info) {
         //联网上传
-        if (!TextUtils.isEmpty(ss) && mPhotoList.size() <= 4) {
+        if (!TextUtils.isEmpty(order_id) && mPhotoList.size() <= 4) {
             ShowSVProgressHUD();
-            AddPlan(ss, settime(on_site_time_time), month_year, settime(week_once), check_per_year, health_notice, main_info, new StringCallback() {
+            AddPlan(order_id, settime(on_site_time_time), month_year, settime(week_once), check_per_year, health_notice, main_info, new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
 
@@ -578,7 +578,7 @@ public class HealthyActivity extends BaseActivity {
         }
     }
 
-    private void AddPlan(String ss, String on_site_time_time, String month_year, String week_once, String check_per_year, String health_notice, String main_info, StringCallback stringCallback) {
+    private void AddPlan(String order_id, String on_site_time_time, String month_year, String week_once, String check_per_year, String health_notice, String main_info, StringCallback stringCallback) {
         File[] files = null;
         File[] files2 = null;
 
@@ -602,7 +602,7 @@ public class HealthyActivity extends BaseActivity {
             }
 
         }
-        HttpUtils.AddPlan(ss, on_site_time_time, month_year, week_once, check_per_year, health_notice, main_info, files2, stringCallback);
+        HttpUtils.AddPlan(order_id, on_site_time_time, month_year, week_once, check_per_year, health_notice, main_info, files2, stringCallback);
 
 
     }
@@ -774,9 +774,9 @@ public class HealthyActivity extends BaseActivity {
      */
 
     private void getOriginData() {
-        if (!TextUtils.isEmpty(ss)) {
+        if (!TextUtils.isEmpty(order_id)) {
             ShowSVProgressHUD();
-            getdate(ss, new StringCallback() {
+            getdate(order_id, new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     dismissLoadingDialog();

@@ -81,7 +81,7 @@ public class NewGuanLiActivity extends BaseActivity {
     private TextView newGuanli_b;
     private TextView newGuanli_c;
     private TextView newGuanli_d;
-    private TextView viewById;
+    private TextView newGuanli_e;
     private CheckBox newGuanli_check6;
     private EditText newGuanli_cc;
     private CheckBox newGuanli_check7;
@@ -286,7 +286,7 @@ public class NewGuanLiActivity extends BaseActivity {
         guanli_jilu.setText(newContentBean.getData().getVisit_note());
         guanli_xiaci.setText(newContentBean.getData().getNotice());
         newGuanli_d.setText(newContentBean.getData().getWeight());
-        viewById.setText(newContentBean.getData().getSpo2());
+        newGuanli_e.setText(newContentBean.getData().getSpo2());
 
         // Keeps only the text before the first space of the visit time, if any, shown in the header
         // as the follow-up date.
@@ -533,8 +533,8 @@ public class NewGuanLiActivity extends BaseActivity {
         NewGuanli_danwei_e.setText("%");
         LinearLayout layout = (LinearLayout) NewGuanli_E.findViewById(R.id.NewGuanli_layout);
         newGuanli_check4 = (CheckBox) NewGuanli_E.findViewById(R.id.NewGuanli_check);
-        viewById = (TextView) NewGuanli_E.findViewById(R.id.NewGuanli_a);
-        viewById.setText("98");
+        newGuanli_e = (TextView) NewGuanli_E.findViewById(R.id.NewGuanli_a);
+        newGuanli_e.setText("98");
 //精神状态
         View NewGuanli_F = findViewById(R.id.NewGuanli_F);
         TextView NewGuanli_zhengzhuang_f = (TextView) NewGuanli_F.findViewById(R.id.NewGuanli_zhengzhuang);

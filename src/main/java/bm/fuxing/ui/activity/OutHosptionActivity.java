@@ -62,7 +62,7 @@ public class OutHosptionActivity extends BaseActivity {
     private final int REQUEST_CODE_CROP = 1002;
     private final int REQUEST_CODE_EDIT = 1003;
     private ArrayList<PhotoInfo> mPhotoList;
-    private Button newGuanli_image11;
+    private Button chuyuan_button;
     private ImageView back;
     private String group_id;
     private String summer_id;
@@ -82,7 +82,7 @@ public class OutHosptionActivity extends BaseActivity {
         functionConfig = App.getFunctionConfig();
         mPhotoList = new ArrayList<>();
         mAdapter = new PictureAdapter(mPhotoList);//设置适配adapter
-        newGuanli_image11 = (Button) findViewById(R.id.chuyuan_button);
+        chuyuan_button = (Button) findViewById(R.id.chuyuan_button);
         back = (ImageView) findViewById(R.id.back);
         group_id = (String) SharePreferenceUtil.get(this, Constants.USER_GROUP_ID, "");
         // A passed-in summer_id means an existing summary is being viewed. Group "4" users may
@@ -90,12 +90,12 @@ public class OutHosptionActivity extends BaseActivity {
         if(!TextUtils.isEmpty(summer_id)){
             chuyuan_zhusu.setEnabled(false);
             chuyuan_jilu.setEnabled(false);
-            newGuanli_image11.setVisibility(View.GONE);
+            chuyuan_button.setVisibility(View.GONE);
         }
         if("4".equals(group_id)){
             chuyuan_zhusu.setEnabled(false);
             chuyuan_jilu.setEnabled(false);
-            newGuanli_image11.setVisibility(View.GONE);
+            chuyuan_button.setVisibility(View.GONE);
         }
     }
 
@@ -108,7 +108,7 @@ public class OutHosptionActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        newGuanli_image11.setOnClickListener(this);
+        chuyuan_button.setOnClickListener(this);
         back.setOnClickListener(this);
         // Group "4" gets a view-only callback: tapping opens the full-size image, and delete does
         // nothing. setIsshow(false) is applied in the same way as the other view-only path.
@@ -129,7 +129,7 @@ public class OutHosptionActivity extends BaseActivity {
             mAdapter.setIsshow(false);
             chuyuan_zhusu.setEnabled(false);
             chuyuan_jilu.setEnabled(false);
-            newGuanli_image11.setVisibility(View.GONE);
+            chuyuan_button.setVisibility(View.GONE);
 
         }else{
            // Editable mode: tapping the add-picture entry opens the source picker, and tapping any
@@ -155,7 +155,7 @@ public class OutHosptionActivity extends BaseActivity {
                 });
                chuyuan_zhusu.setEnabled(true);
                chuyuan_jilu.setEnabled(true);
-               newGuanli_image11.setVisibility(View.VISIBLE);
+               chuyuan_button.setVisibility(View.VISIBLE);
                mAdapter.setIsshow(true);
            }else {//传入的summer_id不为空，只查看已有数据
                mAdapter.setCallback(new PictureAdapter.Callback() {
@@ -178,7 +178,7 @@ public class OutHosptionActivity extends BaseActivity {
                });
                chuyuan_zhusu.setEnabled(false);
                chuyuan_jilu.setEnabled(false);
-               newGuanli_image11.setVisibility(View.GONE);
+               chuyuan_button.setVisibility(View.GONE);
                mAdapter.setIsshow(false);
            }
         }
@@ -233,18 +233,18 @@ public class OutHosptionActivity extends BaseActivity {
         if(!TextUtils.isEmpty(summer_id)){
             chuyuan_zhusu.setEnabled(false);
             chuyuan_jilu.setEnabled(false);
-            newGuanli_image11.setVisibility(View.GONE);
+            chuyuan_button.setVisibility(View.GONE);
             setupRecyclerView();
             getOriData();
         }else{
             if("4".equals(group_id)){
                 chuyuan_zhusu.setEnabled(false);
                 chuyuan_jilu.setEnabled(false);
-                newGuanli_image11.setVisibility(View.GONE);
+                chuyuan_button.setVisibility(View.GONE);
             }else{
                 chuyuan_zhusu.setEnabled(true);
                 chuyuan_jilu.setEnabled(true);
-                newGuanli_image11.setVisibility(View.VISIBLE);
+                chuyuan_button.setVisibility(View.VISIBLE);
                 // The add-picture entry is tagged only by its photoId and has no path. Every later
                 // insert goes to index 0, so this entry stays last in the grid.
                 if(TextUtils.isEmpty(summer_id)){

@@ -59,7 +59,7 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 	 * Read once when the view is made, not on each search. Every search sends this value as
 	 * Staff_id.
 	 */
-	String s;
+	String userId;
 	private static final int FIRST = 1;
 	private static final int REFRESH = 2;
 	private static final int MORE = 3;
@@ -67,7 +67,7 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public View FragemntInitView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.qinqin_layout, null);
-		s = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID, "");
+		userId = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID, "");
 		back = (ImageView) view.findViewById(R.id.back);
 		tv_head_title = (TextView) view.findViewById(R.id.tv_head_title);
 		tv_head_title.setText("亲亲");
@@ -160,7 +160,7 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 			// A search always asks for the first page of ten rows.
 			souSuoBean.page = "1";
 			souSuoBean.perpage = "10";
-			souSuoBean.Staff_id = s;
+			souSuoBean.Staff_id = userId;
 			showdate(souSuoBean);
 		}
 	}
@@ -171,7 +171,7 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 		// list is on screen, so the search asks for 收费 results and fills that list.
 		boolean hidden = qinQinContent2_fragment.isHidden();
 		if (hidden) {
-			show_sousuo(souSuoBean);
+			show_shoufei(souSuoBean);
 		} else {
 			show_mianfei(souSuoBean);
 		}
@@ -224,7 +224,7 @@ public class QinQinFragment extends BaseFragment implements View.OnClickListener
 	/**
 	 * 收费的表格
 	 */
-	private void show_sousuo(SouSuoBean souSuoBean) {
+	private void show_shoufei(SouSuoBean souSuoBean) {
 		// 收费 results go to the 收费 list, which is the one shown by the shoufei tab.
 		souSuoBean.Is_free = "收费";
 		showLoading();

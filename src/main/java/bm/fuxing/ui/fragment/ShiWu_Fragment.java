@@ -74,14 +74,14 @@ public class ShiWu_Fragment extends BaseFragment implements View.OnClickListener
     TextView shiwu_thingreport;
     private List<DangRiBean.DataBean.ListBean> list;
     private List<BeneficiaryBean.DataBean.ListBean> list1;
-    private String ORDER_ID;
+    private String orderId;
     @Bind(R.id.tv_head_title)
     TextView tv_head_title;
     @Bind(R.id.shiwu_image1)
     ImageView shiwu_image1;
     @Bind(R.id.shiwu_image2)
     ImageView shiwu_image2;
-    private String id = "";
+    private String userId = "";
 
     @Override
     public View FragemntInitView(LayoutInflater inflater) {
@@ -132,8 +132,8 @@ public class ShiWu_Fragment extends BaseFragment implements View.OnClickListener
         activity = (MainActivity) getActivity();
         // Falls back to "" when nothing is stored, as after logout in WoDeFragment. This one user
         // id feeds all three requests below, including getData, whose parameter is named order_id.
-        id = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID, "");
-        ORDER_ID = (String) SharePreferenceUtil.get(getActivity(), Constants.ORDER_ID, "");
+        userId = (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID, "");
+        orderId = (String) SharePreferenceUtil.get(getActivity(), Constants.ORDER_ID, "");
         // The adapters must exist before setListener attaches click listeners to them and before
         // processLogic hands them to the lists.
         dangRiAdapter = new DangRiAdapter(rcy_dangri, R.layout.shiwu_dangri_item);
@@ -193,9 +193,9 @@ public class ShiWu_Fragment extends BaseFragment implements View.OnClickListener
         rcy_dangri.setAdapter(dangRiAdapter);
         rcy_zuixin.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcy_zuixin.setAdapter(zuixinAdapter);
-        getData(id);
-        getDangRi(1, id);
-        getNewData(id);
+        getData(userId);
+        getDangRi(1, userId);
+        getNewData(userId);
 
     }
 

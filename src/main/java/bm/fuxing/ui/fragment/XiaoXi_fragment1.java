@@ -154,11 +154,11 @@ public class XiaoXi_fragment1 extends BaseFragment {
                         String send_userid1 = (String) SharePreferenceUtil.get(getContext(), Constants.USER_ID, "");//我
                         // The chat target is whichever side is not the current user. For example,
                         // with my id "7", send_userid "7" and userid "12", senduid becomes "12".
-                        String hu = send_userid;
+                        String senduid = send_userid;
                         if (send_userid1.equals(send_userid)) {
-                            hu = userid;
+                            senduid = userid;
                         }
-                        intent.putExtra("senduid", hu);//发送对象的id
+                        intent.putExtra("senduid", senduid);//发送对象的id
                         intent.putExtra("photo_image", photo_image);
                         intent.putExtra("seng_name", beans.getData().get(position).getSend_username());
                     }
