@@ -71,7 +71,7 @@ public class GuanLiAdapter<T> extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         HeathInfo guanLiInfo = (HeathInfo) list.get(0);
-        HeathInfo.DataBean.ListBean dataBean =(HeathInfo.DataBean.ListBean) guanLiInfo.getData().getList().get(position);
+        HeathInfo.DataBean.ListBean dataBean = guanLiInfo.getData().getList().get(position);
 
         holder.guanli_data.setText("随访日期: "+dataBean.getVisit_time()  );
 
@@ -90,9 +90,7 @@ public class GuanLiAdapter<T> extends BaseAdapter {
     }
     public String getnormal(String date){
         // Only the string "0" means normal. null and every other value read as abnormal.
-        String normal ="0".equals(date)?"正常":"不正常";
-
-        return normal;
+        return "0".equals(date)?"正常":"不正常";
     }
 
     class ViewHolder {

@@ -170,14 +170,12 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
                 @Override
                 public String onNewMessageNotify(EMMessage message) {
                     //设置状态栏的消息提示，可以根据message的类型做相应的提示
-                    String ticker;
                     // Only text messages get a ticker, taken from the message body. Every other
                     // type returns null.
                     if (message.getType() == EMMessage.Type.TXT)
-                        ticker = ((TextMessageBody) message.getBody()).getMessage();
+                        return ((TextMessageBody) message.getBody()).getMessage();
                     else
                         return null;
-                    return ticker;
                 }
 
                 @Override

@@ -641,8 +641,7 @@ public class Content2Activity extends BaseActivity implements View.OnKeyListener
     }
 
     public static String getSign(String app, String classz) {
-        String sign = MD5ChangeUtile.Md5_32(app + classz + "YOUR_SIGN_KEY");
-        return sign;
+        return MD5ChangeUtile.Md5_32(app + classz + MIYAO);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -160,7 +159,6 @@ public class NewGuanLiActivity extends BaseActivity {
         // Runs for every mode except 0, wiring the grid so tapping a photo opens it full size in
         // BigImageActivity.
         if (show != 0) {
-            PhotoInfo photoInfo4 = new PhotoInfo();
             setupRecyclerView();
             getGuanliLook();
         } else {
@@ -421,7 +419,6 @@ public class NewGuanLiActivity extends BaseActivity {
         NewGuanli_b_e.setVisibility(View.GONE);
         TextView NewGuanli_danwei_e = (TextView) NewGuanli_E.findViewById(R.id.NewGuanli_danwei);
         NewGuanli_danwei_e.setText("%");
-        LinearLayout layout = (LinearLayout) NewGuanli_E.findViewById(R.id.NewGuanli_layout);
         newGuanli_check8 = (CheckBox) NewGuanli_E.findViewById(R.id.NewGuanli_check);
         newGuanli_a1 = (EditText) NewGuanli_E.findViewById(R.id.NewGuanli_a);
 //精神状态
@@ -531,7 +528,6 @@ public class NewGuanLiActivity extends BaseActivity {
         NewGuanli_b_e.setVisibility(View.GONE);
         TextView NewGuanli_danwei_e = (TextView) NewGuanli_E.findViewById(R.id.NewGuanli_danwei);
         NewGuanli_danwei_e.setText("%");
-        LinearLayout layout = (LinearLayout) NewGuanli_E.findViewById(R.id.NewGuanli_layout);
         newGuanli_check4 = (CheckBox) NewGuanli_E.findViewById(R.id.NewGuanli_check);
         newGuanli_e = (TextView) NewGuanli_E.findViewById(R.id.NewGuanli_a);
         newGuanli_e.setText("98");

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -158,7 +157,6 @@ public class NewGuanLiActivity_new extends BaseActivity {
         NewGuanli_bE.setVisibility(View.GONE);
         TextView NewGuanli_danweiE = (TextView) NewGuanli_E.findViewById(R.id.NewGuanli_danwei);
         NewGuanli_danweiE.setText("%");
-        LinearLayout newGuanli_layout = (LinearLayout) NewGuanli_E.findViewById(R.id.NewGuanli_layout);
         newGuanli_a1 = (EditText) NewGuanli_E.findViewById(R.id.NewGuanli_a);
         View NewGuanli_F = findViewById(R.id.NewGuanli_F);
         // Row F, the mental state row, hides both inputs and the unit. Only its checkbox is read

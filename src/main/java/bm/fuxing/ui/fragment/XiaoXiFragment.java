@@ -190,7 +190,7 @@ public class XiaoXiFragment extends BaseFragment implements View.OnClickListener
      */
     public void setMessage(Object obj){
         String  xString_head=(String) obj;
-        if (xiaoXi_fragment2 != null&&xiaoXi_fragment2!=null) {
+        if (xiaoXi_fragment2 != null) {
             xiaoXi_fragment2.setMessagedata(xString_head);
         }
     }

@@ -72,7 +72,7 @@ public class XiaoXi_fragment1 extends BaseFragment {
 
     public void getInterNetData() {
         showLoading();
-        HttpUtils.GetRecentlyLinkMan(""+ (String) SharePreferenceUtil.get(getActivity(), Constants.USER_ID,""),new StringCallback() {
+        HttpUtils.GetRecentlyLinkMan(""+ SharePreferenceUtil.get(getActivity(), Constants.USER_ID,""),new StringCallback() {
             @Override
             public void onResponse(String response) {
                 dismissLoading();

@@ -48,7 +48,7 @@ public class XiaoXi_fragment2 extends BaseFragment {
     public  void updata(){
 
         showLoading();
-        HttpUtils.GetNewContent(""+ (String) SharePreferenceUtil.get(getActivity(),Constants.USER_ID,""), new StringCallback() {
+        HttpUtils.GetNewContent(""+ SharePreferenceUtil.get(getActivity(),Constants.USER_ID,""), new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoading();
