@@ -1,9 +1,9 @@
 package standin.server;
 
-// Stand-in for the app's own server (issue 8), which cannot be had: answers every form POST the
+// Stand-in for the app's own server, which cannot be had: answers every form POST the
 // app sends to Constants.ADRESS (app/class/sign + fields, url-encoded or multipart) from data
 // loaded out of stubs/server/seed.json and kept in memory, and serves uploaded files back under
-// /files/<name>. Written from the app's callers and /work/shared/gaps/server-calls.md.
+// /files/<name>. Written from the app's callers.
 // JDK com.sun.net.httpserver and Gson only.
 
 import com.google.gson.Gson;
